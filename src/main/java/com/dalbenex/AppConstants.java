@@ -1,0 +1,8 @@
+package com.dalbenex;
+
+/**
+ * Declares no members. It is final, so it cannot be subclassed.
+ */
+public final class AppConstants {
+
+}

@@ -1,0 +1,22 @@
+package com.dalbenex.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Handler for the left arrow. It always passes position 0, whatever is currently shown.
+ */
+class FirstClickListener implements View.OnClickListener {
+    final ObjectTypeDialog dialogHolder;
+    final RecyclerView recyclerView;
+
+    FirstClickListener(ObjectTypeDialog dialogHolder, RecyclerView recyclerView) {
+        this.dialogHolder = dialogHolder;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        recyclerView.b(0);
+    }
+}

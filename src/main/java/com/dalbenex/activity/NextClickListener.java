@@ -1,0 +1,23 @@
+package com.dalbenex.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Handler for the right arrow. It passes the count read from the list's adapter to the list.
+ */
+class NextClickListener implements View.OnClickListener {
+    final ObjectTypeDialog dialogHolder;
+    final RecyclerView recyclerView;
+
+    NextClickListener(ObjectTypeDialog dialogHolder, RecyclerView recyclerView) {
+        this.dialogHolder = dialogHolder;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int itemCount = recyclerView.getAdapter().a();
+        recyclerView.b(itemCount);
+    }
+}

@@ -1,0 +1,89 @@
+package com.dalbenex.activity;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.support.v7.a.ag;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dalbenex.R;
+import com.dalbenex.apiservice.SettingsService;
+import com.dalbenex.apiservice.SettingsValues;
+import com.dalbenex.component.ActivityStyler;
+import com.dalbenex.component.ComponentLoader;
+import com.dalbenex.data.FontManager;
+
+/**
+ * Settings screen. Switches save the settings as soon as they change. Seek bars update the
+ * in-memory values while dragging and save only when the touch ends.
+ */
+public class SettingsActivity extends ag {
+    /**
+     * System brightness read when a brightness drag starts, so it can be put back when the drag
+     * ends.
+     */
+    int brightnessBackup;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final SettingsService apiStore = SettingsService.getInstance();
+        SettingsValues settings = apiStore.getSettings();
+        ActivityStyler.apply(this);
+
+        setContentView(R.layout.activity_settings);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.settingsToolbar);
+        a(toolbar);
+        g().a(true);
+
+        // Initialize views
+        TextView settingsWPTitle = (TextView) findViewById(R.id.settingsWPTitle);
+        Typeface tBodyFont = FontManager.getInstance().getHeaderFont();
+        settingsWPTitle.setTypeface(tBodyFont);
+        TextView settingsBasic = (TextView) findViewById(R.id.settingsBasic);
+        FontManager.getInstance().getSmallFont();
+        Typeface tTitleHeader = FontManager.getInstance().getTitleFont();
+        settingsBasic.setTypeface(tTitleHeader);
+        TextView settingsNotification = (TextView) findViewById(R.id.settingsNotification);
+        settingsNotification.setTypeface(tTitleHeader);
+        TextView settingsBrightness = (TextView) findViewById(R.id.settingsBrightness);
+        settingsBrightness.setTypeface(tBodyFont);
+        TextView settingsVolume = (TextView) findViewById(R.id.settingsVolume);
+        settingsVolume.setTypeface(tBodyFont);
+        TextView settingsTestReminderNotification = (TextView) findViewById(R.id.settingsTestReminderNotification);
+        settingsTestReminderNotification.setTypeface(tBodyFont);
+
+        final SwitchCompat soundSwitch = (SwitchCompat) findViewById(R.id.soundSwitch);
+        // The checked state is set before the listener is attached. This way the initial value
+        // does not trigger a save or an analytics event.
+        soundSwitch.setChecked(settings.getNotificationsEnabled());
+        soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(SettingsActivity.this, settings, apiStore));
+
+        SeekBar brightnessSeekBar = (SeekBar) findViewById(R.id.settingsSeekBar);
+        // The bar's progress is the stored value minus 128, and the listener adds 128 back. For
+        // example, a stored 200 shows as 72.
+        brightnessSeekBar.setProgress(settings.getDailyGoal() - 128);
+
+        final ComponentLoader brightnessController = new ComponentLoader();
+
+        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(SettingsActivity.this, brightnessController, apiStore, settings));
+
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        final SeekBar volumeSeekBar = (SeekBar) findViewById(R.id.volumeSeekBar);
+        // The bar's range follows the device's music stream. The stored level is used directly as
+        // progress.
+        volumeSeekBar.setMax(streamMaxVolume);
+        volumeSeekBar.setProgress(settings.getReminderMinutes());
+
+        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(SettingsActivity.this, settings, apiStore));
+
+        final SwitchCompat remindSwitch = (SwitchCompat) findViewById(R.id.testReminderSwitch);
+        remindSwitch.setChecked(settings.getHintsEnabled());
+        remindSwitch.setOnCheckedChangeListener(new RemindSwitchListener(SettingsActivity.this, settings, apiStore));
+    }
+}

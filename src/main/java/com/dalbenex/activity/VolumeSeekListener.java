@@ -1,0 +1,37 @@
+package com.dalbenex.activity;
+
+import android.widget.SeekBar;
+
+import com.dalbenex.apiservice.SettingsService;
+import com.dalbenex.apiservice.SettingsValues;
+
+/**
+ * Volume bar handler. It keeps the level in memory while dragging and saves once the touch ends.
+ */
+class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final SettingsActivity activity;
+    final SettingsValues settings;
+    final SettingsService apiStore;
+
+    VolumeSeekListener(SettingsActivity activity, SettingsValues settings, SettingsService apiStore) {
+        this.activity = activity;
+        this.settings = settings;
+        this.apiStore = apiStore;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // The progress is stored as-is. VolumeTask later scales it against the stream maximum.
+        settings.setReminderMinutes(i);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        apiStore.setSettings(settings);
+    }
+}

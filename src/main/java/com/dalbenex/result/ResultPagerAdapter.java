@@ -1,0 +1,32 @@
+package com.dalbenex.result;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ai;
+import android.support.v4.app.x;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of fragments built by the caller. Positions map straight to list indices, so
+ * the list order is the page order, and the list should not change after construction.
+ */
+public class ResultPagerAdapter extends ai {
+
+    private List<Fragment> pages;
+
+    public ResultPagerAdapter(final x supportFragmentManager,
+                              final List<Fragment> pages) {
+        super(supportFragmentManager);
+        this.pages = pages;
+    }
+
+    @Override
+    public Fragment a(final int number) {
+        return this.pages.get(number);
+    }
+
+    @Override
+    public int b() {
+        return this.pages.size();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalbenex.tabs;
+
+import android.support.v4.content.ContextCompat;
+
+import com.dalbenex.R;
+import com.dalbenex.floatingbutton.FabMenuListener;
+
+/**
+ * Tints the FAB menu background while it is open.
+ */
+class FabBackgroundListener implements FabMenuListener {
+
+    private final HomeActivity activity;
+
+    FabBackgroundListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onMenuToggle(boolean open) {
+        // 0x00000000 is fully transparent, so the tint goes away once the menu closes.
+        activity.fabMenu.setBackgroundColor(open ? ContextCompat.getColor(activity.getBaseContext(), R.color.blue_fab_menu) : 0x00000000);
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalbenex.tabs;
+
+import android.support.v4.view.ViewPager;
+
+import com.dalbenex.apiservice.AnalyticsManager;
+import com.dalbenex.apiservice.AppItem;
+
+/**
+ * Logs tab selections on the home pager and keeps the header in step with the new page.
+ */
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final HomeActivity activity;
+
+    HomePageChangeListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // Only pages 0 to 2 send an event; any other index sends none.
+        if (i == 0) {
+            AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "workout_clicked");
+        } else if (i == 1) {
+            AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "feed_clicked");
+        } else if (i == 2) {
+            AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "status_clicked");
+        }
+        // This runs for every selected page, including those that sent no event.
+        activity.setHeaderShown(activity.isHeaderAtTop());
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        if (i == 0) {
+            AnalyticsManager.getInstance().sendItemView(AppItem.MAIN_WORKOUT);
+        } else if (i == 1) {
+            AnalyticsManager.getInstance().sendItemView(AppItem.MAIN_PROGRESS);
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.dalbenex.test;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalbenex.R;
+import com.dalbenex.data.QuestionLoader;
+import com.dalbenex.test.astigmatism.TestActivityAstigmatism;
+import com.dalbenex.test.centralvision.TestActivityCentralVision;
+import com.dalbenex.test.contrast.TestActivityContrast;
+import com.dalbenex.test.glasseschecker.TestActivityDuochrome;
+import com.dalbenex.test.red.TestActivityRed;
+import com.dalbenex.test.visualacuity.TestActivity;
+import com.dalbenex.test.visualacuity.TestSession;
+
+import org.json.JSONException;
+
+/**
+ * Ready on the hint screen picks the test activity for appItem, prepares its questions and
+ * replaces the hint screen.
+ */
+class ReadyClickListener implements View.OnClickListener {
+
+    final CloseYourEyeActivity activity;
+
+    ReadyClickListener(CloseYourEyeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Intent intent = null;
+        switch (activity.appItem) {
+            case VISUAL_ACUITY:
+                intent = new Intent(activity, TestActivity.class);
+                QuestionLoader loader = new QuestionLoader();
+                try {
+                    // A JSON error is only logged, and the test still starts.
+                    loader.loadVisualAcuityQuestions(activity);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // 0 means no objectType extra was given, and the session's item selection is left
+                // unchanged.
+                int objectType = activity.getIntent().getIntExtra("objectType", 0);
+                if (objectType != 0) {
+                    // The raw resource id chooses which subset of the session becomes current. Ids
+                    // not listed leave it unchanged. The mapping differs from the contrast case
+                    // below: here shape10 means skipped.
+                    switch (objectType) {
+                        case R.raw.shape10:
+                            TestSession.getInstance().setCurrentItem(
+                                    TestSession.getInstance().getSkipped());
+                            break;
+                        case R.raw.shape11:
+                            TestSession.getInstance().setCurrentItem(
+                                    TestSession.getInstance().getAnswers());
+                            break;
+                        case R.raw.shape12:
+                            TestSession.getInstance().setCurrentItem(
+                                    TestSession.getInstance().getPending());
+                            break;
+                        case R.raw.shape13:
+                            TestSession.getInstance().setCurrentItem(
+                                    TestSession.getInstance().getWrong());
+                            break;
+                        case R.raw.shape1:
+                            TestSession.getInstance().setCurrentItem(
+                                    TestSession.getInstance().getAnswered());
+                            break;
+                    }
+                }
+                break;
+            case CONTRAST_SENSITIVITY:
+                intent = new Intent(activity, TestActivityContrast.class);
+                QuestionLoader questionLoaderContrast = new QuestionLoader();
+                try {
+                    // JSON errors are only logged here too.
+                    QuestionLoader.loadContrastQuestions(activity);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                int type = activity.getIntent().getIntExtra("objectType", 0);
+                if (type != 0) {
+                    // Same ids, mapped to contrast lists: shape10 pending, shape11 answered,
+                    // shape12 wrong, shape13 skipped, shape1 correct.
+                    switch (type) {
+                        case R.raw.shape10:
+                            com.dalbenex.test.contrast.TestSession.getInstance().setItems(
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getPendingItems());
+                            break;
+                        case R.raw.shape11:
+                            com.dalbenex.test.contrast.TestSession.getInstance().setItems(
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getAnsweredItems());
+                            break;
+                        case R.raw.shape12:
+                            com.dalbenex.test.contrast.TestSession.getInstance().setItems(
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getWrongItems());
+                            break;
+                        case R.raw.shape13:
+                            com.dalbenex.test.contrast.TestSession.getInstance().setItems(
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getSkippedItems());
+                            break;
+                        case R.raw.shape1:
+                            com.dalbenex.test.contrast.TestSession.getInstance().setItems(
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getCorrectItems());
+                            break;
+                    }
+                }
+                break;
+            case RED_DESATURATION:
+                // These tests start without question loading or subset selection.
+                intent = new Intent(activity, TestActivityRed.class);
+                break;
+            case CENTRAL_VISION:
+                intent = new Intent(activity, TestActivityCentralVision.class);
+                break;
+            case ASTIGMATISM:
+                intent = new Intent(activity, TestActivityAstigmatism.class);
+                break;
+            case DUOCHROME_ACUITY:
+                intent = new Intent(activity, TestActivityDuochrome.class);
+                break;
+            default:
+                break;
+        }
+
+        intent.putExtra("appItem", activity.appItem);
+        // from_hint marks the launch as coming from this hint screen.
+        intent.putExtra("from_hint", true);
+        activity.startActivity(intent);
+        // Zero animations swap the screens without a transition.
+        activity.overridePendingTransition(0, 0);
+        // Finishing removes the hint screen, so back from the test does not return to it.
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalbenex.test.contrast;
+
+import com.dalbenex.data.ActionListener;
+
+/**
+ * The exit gesture on the test layout runs finishIfDone, the same as the timer.
+ */
+class TestExitListener extends ActionListener
+{
+	final TestActivityContrast activity;
+	TestExitListener(TestActivityContrast _activity)
+	{
+		activity = _activity;
+	}
+	@Override
+	public void onExit()
+	{
+		activity.finishIfDone();
+	}
+}

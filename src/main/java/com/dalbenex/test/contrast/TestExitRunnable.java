@@ -1,0 +1,18 @@
+package com.dalbenex.test.contrast;
+
+/**
+ * The five-second timer callback runs finishIfDone on the handler's thread.
+ */
+class TestExitRunnable implements Runnable
+{
+	final TestActivityContrast activity;
+	TestExitRunnable(TestActivityContrast _activity)
+	{
+		activity = _activity;
+	}
+	@Override
+	public void run()
+	{
+		activity.finishIfDone();
+	}
+}

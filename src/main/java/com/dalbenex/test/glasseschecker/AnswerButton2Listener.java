@@ -1,0 +1,27 @@
+package com.dalbenex.test.glasseschecker;
+
+import android.view.View;
+
+/**
+ * Same flow as button 1. The mode flag picks updateScore or markAnswer, then onAnswerSubmitted
+ * schedules the next screen.
+ */
+class AnswerButton2Listener implements View.OnClickListener {
+    final AnswersActivityDuochrome activity;
+
+    AnswerButton2Listener(AnswersActivityDuochrome activityIn) {
+        activity = activityIn;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        try {
+            if (!activity.isGlassesTest)
+                activity.updateScore(activity.answerButton2);
+            else activity.markAnswer(activity.answerButton2);
+            activity.onAnswerSubmitted(activity.isGlassesTest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalbenex.test.glasseschecker;
+
+import com.dalbenex.data.ActionListener;
+
+/**
+ * A forward swipe on the colour screen opens the answers, subject to the checks in openAnswers.
+ */
+class ResumeTestListener extends ActionListener {
+    final TestActivityDuochrome activity;
+
+    ResumeTestListener(TestActivityDuochrome activityIn) {
+        activity = activityIn;
+    }
+
+    @Override
+    public void onSwipeForward() {
+        activity.openAnswers();
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalbenex.test.glasseschecker;
+
+import android.content.Intent;
+
+import com.dalbenex.R;
+import com.dalbenex.data.ActionListener;
+
+/**
+ * Swipe back from the answers screen. It reopens the colour screen with no extras, so that screen
+ * starts outside glasses mode.
+ */
+class StartTestAfterTransitionTask extends ActionListener {
+    final AnswersActivityDuochrome activity;
+
+    StartTestAfterTransitionTask(AnswersActivityDuochrome activityIn) {
+        activity = activityIn;
+    }
+
+    @Override
+    public void onSwipeBack() {
+        Intent intent = new Intent(activity, TestActivityDuochrome.class);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalbenex.test.visualacuity;
+
+import android.content.Intent;
+
+import com.dalbenex.R;
+import com.dalbenex.data.ActionListener;
+
+/**
+ * On retry, relaunches the test screen and closes the answers screen, using the second pair of
+ * transition animations.
+ */
+class RestartTestAction extends ActionListener {
+    final AnswersActivity activity;
+
+    @Override
+    public void onRetry() {
+        Intent i = new Intent(activity, TestActivity.class);
+        activity.startActivity(i);
+        activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);
+        activity.finish();
+    }
+
+    RestartTestAction(AnswersActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalbenex.test.visualacuity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalbenex.R;
+
+/**
+ * Restarts the test from the answers dialog. dialog2 is dismissed last, after the activity has
+ * already been asked to finish.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final AnswersActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(activity, TestActivity.class);
+        activity.startActivity(i);
+        activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+        activity.finish();
+        activity.dialog2.dismiss();
+    }
+
+    RetryClickListener(AnswersActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalbenex.test.visualacuity;
+
+import com.dalbenex.data.ActionListener;
+
+/**
+ * A tap on the test layout goes to the answers screen straight away.
+ */
+class TouchAdvanceListener extends ActionListener {
+    final TestActivity activity;
+
+    @Override
+    public void onTap() {
+        activity.finishToAnswers();
+    }
+
+    TouchAdvanceListener(TestActivity activity) {
+        this.activity = activity;
+    }
+}

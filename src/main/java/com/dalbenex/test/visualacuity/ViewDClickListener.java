@@ -1,0 +1,28 @@
+package com.dalbenex.test.visualacuity;
+
+import android.view.View;
+
+/**
+ * Forwards to the fourth answer button. Unlike the other answer listeners, it prints and swallows
+ * any exception.
+ */
+class ViewDClickListener implements View.OnClickListener {
+    final AnswersActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        try
+        {
+            activity.onAnswerClicked(activity.answerButton4);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+
+    ViewDClickListener(AnswersActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalbenex.test.visualacuity;
+
+import android.view.View;
+
+/**
+ * Forwards any click as an answer on the fifth answer button.
+ */
+class ViewEClickListener implements View.OnClickListener {
+    final AnswersActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        activity.onAnswerClicked(activity.answerButton5);
+    }
+
+    ViewEClickListener(AnswersActivity activity) {
+        this.activity = activity;
+    }
+}
