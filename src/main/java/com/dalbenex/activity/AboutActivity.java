@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import com.dalbenex.data.FontManager;
  * About screen. Each tappable view sends its clicks to onClick, which picks the action by view id.
  * Ids not handled in the switch do nothing.
  */
-public class AboutActivity extends ag implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
     Typeface bodyFont;
     Typeface titleFont;
@@ -127,8 +127,8 @@ public class AboutActivity extends ag implements View.OnClickListener {
         ActivityStyler.apply(this);
         setContentView(R.layout.activity_about);
         Toolbar toolbar = (Toolbar) findViewById(R.id.aboutToolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initialize Views
         TextView aboutTitle = (TextView) findViewById(R.id.aboutTitle);
@@ -143,9 +143,9 @@ public class AboutActivity extends ag implements View.OnClickListener {
         TextView termsOfUse = (TextView) findViewById(R.id.termsOfUse);
         TextView privacyPolicy = (TextView) findViewById(R.id.privacyPolicy);
         // Fonts are taken from the shared FontManager once per creation and kept in fields.
-        bodyFont = FontManager.getInstance().getBodyFont();
-        titleFont = FontManager.getInstance().getTitleFont();
-        headerFont = FontManager.getInstance().getHeaderFont();
+        bodyFont = FontManager.getInstance().getBodyTypeface();
+        titleFont = FontManager.getInstance().getTitleTypeface();
+        headerFont = FontManager.getInstance().getHeadingTypeface();
         termsOfUse.setTypeface(bodyFont);
         privacyPolicy.setTypeface(bodyFont);
 

@@ -11,8 +11,7 @@ import android.telephony.TelephonyManager;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.SettingsService;
 import com.dalbenex.apiservice.SettingsValues;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Base for test screens. It ends the test on an outgoing or answered call, plays sounds, and
@@ -22,7 +21,7 @@ public abstract class BaseTestActivity extends Activity {
 
     private String indexTitle = "App Indexing API Title";
     private Uri pageUri;
-    private n appIndexClient;
+    private GoogleApiClient appIndexClient;
     MediaPlayer mediaPlayer = new MediaPlayer();
     private CallStateListener callListener = new CallStateListener(this);
 
@@ -45,9 +44,9 @@ public abstract class BaseTestActivity extends Activity {
         // Registered here and removed in onDestroy. The pair must stay matched, or the listener
         // outlives the activity.
         telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
-        appIndexClient = new o(this)
-                .a(com.google.android.gms.a.e.a)
-                .b();
+        appIndexClient = new GoogleApiClient.Builder(this)
+                .addApi(com.google.android.gms.appindexing.AppIndex.API)
+                .build();
     }
 
     @Override
@@ -59,30 +58,30 @@ public abstract class BaseTestActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        appIndexClient.c();
+        appIndexClient.connect();
         // getAppItem() must already return a value with a path by onStart. The stored uri is
         // reused in onStop to end the same action.
         pageUri = Uri.parse("android-app://com.dalbenex/colorblindness/app" + getAppItem().getPath());
 
-        com.google.android.gms.a.a action = com.google.android.gms.a.a.a(
+        com.google.android.gms.appindexing.Action action = com.google.android.gms.appindexing.Action.newAction(
                 "http://schema.org/ViewAction",
                 indexTitle,
                 null,
                 pageUri);
-        com.google.android.gms.a.e.c.a(appIndexClient, action);
+        com.google.android.gms.appindexing.AppIndex.AppIndexApi.start(appIndexClient, action);
     }
 
     @Override
     protected void onStop() {
-        com.google.android.gms.a.a action = com.google.android.gms.a.a.a(
+        com.google.android.gms.appindexing.Action action = com.google.android.gms.appindexing.Action.newAction(
                 "http://schema.org/ViewAction",
                 indexTitle,
                 null,
                 pageUri);
         // Ends the action started in onStart with an identical action built from the same title
         // and uri, before the client is disconnected.
-        com.google.android.gms.a.e.c.b(appIndexClient, action);
-        appIndexClient.d();
+        com.google.android.gms.appindexing.AppIndex.AppIndexApi.end(appIndexClient, action);
+        appIndexClient.disconnect();
         super.onStop();
     }
 

@@ -17,6 +17,6 @@ class FirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        recyclerView.b(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 }

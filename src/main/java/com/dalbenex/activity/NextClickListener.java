@@ -17,7 +17,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int itemCount = recyclerView.getAdapter().a();
-        recyclerView.b(itemCount);
+        int itemCount = recyclerView.getAdapter().getItemCount();
+        recyclerView.smoothScrollToPosition(itemCount);
     }
 }

@@ -50,7 +50,7 @@ public class ObjectTypeDialog {
             TextView objectTypeDialogTitle = (TextView) dialog.findViewById(R.id.objectTypeDialogTitle);
             ImageView listObjectTypeRight = (ImageView) dialog.findViewById(R.id.objectTypeRightArr);
             ImageView listObjectTypeLeft = (ImageView) dialog.findViewById(R.id.objectTypeLeftArr);
-            objectTypeDialogTitle.setTypeface(FontManager.getInstance().getHeaderFont());
+            objectTypeDialogTitle.setTypeface(FontManager.getInstance().getHeadingTypeface());
             // Test items get the test title. Every other type gets the well-done text.
             objectTypeDialogTitle.setText(Type.TEST == appItem.getType() ? activity.getResources().getString(R.string.type_test_title) : activity.getResources().getString(R.string.well_done));
 

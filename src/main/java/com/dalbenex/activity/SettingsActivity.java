@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.widget.SeekBar;
@@ -21,7 +21,7 @@ import com.dalbenex.data.FontManager;
  * Settings screen. Switches save the settings as soon as they change. Seek bars update the
  * in-memory values while dragging and save only when the touch ends.
  */
-public class SettingsActivity extends ag {
+public class SettingsActivity extends AppCompatActivity {
     /**
      * System brightness read when a brightness drag starts, so it can be put back when the drag
      * ends.
@@ -37,16 +37,16 @@ public class SettingsActivity extends ag {
 
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = (Toolbar) findViewById(R.id.settingsToolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initialize views
         TextView settingsWPTitle = (TextView) findViewById(R.id.settingsWPTitle);
-        Typeface tBodyFont = FontManager.getInstance().getHeaderFont();
+        Typeface tBodyFont = FontManager.getInstance().getHeadingTypeface();
         settingsWPTitle.setTypeface(tBodyFont);
         TextView settingsBasic = (TextView) findViewById(R.id.settingsBasic);
-        FontManager.getInstance().getSmallFont();
-        Typeface tTitleHeader = FontManager.getInstance().getTitleFont();
+        FontManager.getInstance().getSmallTypeface();
+        Typeface tTitleHeader = FontManager.getInstance().getTitleTypeface();
         settingsBasic.setTypeface(tTitleHeader);
         TextView settingsNotification = (TextView) findViewById(R.id.settingsNotification);
         settingsNotification.setTypeface(tTitleHeader);

@@ -41,7 +41,7 @@ class TermsWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String viewUrl, Bitmap favicon) {
         // Every page start checks connectivity first. Without a connection the screen closes
         // before loading.
-        if (ConnectivityChecker.isConnected(activity)) {
+        if (ConnectivityChecker.isOnline(activity)) {
             // The comparison ignores case. Only the exact starting address loads inside the view.
             if (url.equalsIgnoreCase(viewUrl)) {
                 super.onPageStarted(view, viewUrl, favicon);

@@ -33,8 +33,8 @@ public class WebViewActivity extends BaseThemeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
         Toolbar toolbar = (Toolbar) findViewById(R.id.termsToolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This activity is created through onCreate(Bundle), which the base class styling does not
         // cover, so the styler is applied here.
@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseThemeActivity {
 
         final TextView termsTitle = (TextView) findViewById(R.id.termsTitle);
         termsTitle.setText(getIntent().getStringExtra("toolbarTitle"));
-        final Typeface hFont = FontManager.getInstance().getHeaderFont();
+        final Typeface hFont = FontManager.getInstance().getHeadingTypeface();
         termsTitle.setTypeface(hFont);
 
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarLoadingActivity);

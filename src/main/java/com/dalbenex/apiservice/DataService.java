@@ -78,7 +78,7 @@ public class DataService {
 	private RemoteService getRemoteService() {
 		if (remoteService == null) {
 			RestAdapter.Builder builder = new RestAdapter.Builder()
-				.setEndpoint("https://www.app-backend.example/");
+				.setEndpoint(System.getProperty("dataservice.endpoint", "https://www.app-backend.example/"));
 			remoteService = builder.build().create(RemoteService.class);
 		}
 		return remoteService;

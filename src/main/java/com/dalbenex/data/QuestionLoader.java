@@ -8,7 +8,6 @@ import com.dalbenex.test.colorblindness.Question;
 import com.dalbenex.test.colorblindness.SessionState;
 import com.dalbenex.test.contrast.TestItem;
 import com.dalbenex.test.contrast.TestSession;
-import com.dalbenex.test.glasseschecker.DuochromeQuestion;
 import com.dalbenex.test.glasseschecker.TestState;
 import com.dalbenex.test.visualacuity.Optotype;
 
@@ -46,7 +45,7 @@ public class QuestionLoader {
 		Collections.shuffle(numbers);
 
 		// two rounds, each taking one value from {0, 1} and one from {2, 3, 4}
-		List<Integer> colorList = new ArrayList<Integer>();
+		ArrayList<Integer> colorList = new ArrayList<Integer>();
 		colorList.add(letters.get(0));
 		colorList.add(numbers.get(0));
 
@@ -164,7 +163,7 @@ public class QuestionLoader {
 	 */
 	public static void loadDuochromeQuestions(Context context) throws JSONException {
 
-		ArrayList<DuochromeQuestion> questions = new ArrayList<DuochromeQuestion>();
+		ArrayList<com.dalbenex.test.glasseschecker.Question> questions = new ArrayList<com.dalbenex.test.glasseschecker.Question>();
 
 		JSONArray jArray = null;
 		String json = null;
@@ -193,7 +192,7 @@ public class QuestionLoader {
 
 		for (int i = 0; i < jArray.length(); i++) {
 
-			DuochromeQuestion question = new DuochromeQuestion();
+			com.dalbenex.test.glasseschecker.Question question = new com.dalbenex.test.glasseschecker.Question();
 			JSONObject json_data = (JSONObject) jArray.get(i);
 
 			try {

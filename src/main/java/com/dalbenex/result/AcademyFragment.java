@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalbenex.R;
 import com.dalbenex.tabs.AbstractTabFragment;
-import com.dalbenex.util.FontProvider;
+import com.dalbenex.data.FontManager;
 
 /**
  * Last result page, with a row that links out of the app. Views are looked up once per
@@ -31,8 +31,8 @@ public class AcademyFragment extends AbstractTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.result_academy_fragment_layout, container, false);
 
-        titleTypeface = FontProvider.getInstance().getBodyTypeface();
-        exploreTypeface = FontProvider.getInstance().getButtonTypeface();
+        titleTypeface = FontManager.getInstance().getBodyTypeface();
+        exploreTypeface = FontManager.getInstance().getButtonTypeface();
 
         titleText = (TextView) view.findViewById(R.id.healthAcademy);
         exploreText = (TextView) view.findViewById(R.id.explore);

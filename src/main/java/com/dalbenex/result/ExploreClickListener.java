@@ -21,7 +21,7 @@ class ExploreClickListener implements View.OnClickListener {
         Uri uri;
         try {
             // opens the installed app directly, otherwise its store page
-            academyFragment.h().getPackageManager().getPackageInfo("com.dalbenex.eyecareplus", 0);
+            academyFragment.getActivity().getPackageManager().getPackageInfo("com.dalbenex.eyecareplus", 0);
             uri = Uri.parse("eyecareplus://app/" + "&utm_source=com.dalbenex&utm_campaign=color_blindness_app" +
                     "&utm_medium=banner&utm_content=feed_recommendation");
         } catch (PackageManager.NameNotFoundException e) {
@@ -35,6 +35,6 @@ class ExploreClickListener implements View.OnClickListener {
         academyFragment.startActivity(appStore);
         // Finishing after the launch means that pressing back from the opened target does not
         // return to this screen.
-        academyFragment.h().finish();
+        academyFragment.getActivity().finish();
     }
 }

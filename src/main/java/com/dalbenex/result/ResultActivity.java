@@ -5,9 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dt;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,11 +22,11 @@ import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.History;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.apiservice.ScreeningSession;
-import com.dalbenex.component.ActivityDecorator;
+import com.dalbenex.component.ActivityStyler;
 import com.dalbenex.intents.IntentRouter;
 import com.dalbenex.tabs.workout.WorkoutFragment;
-import com.dalbenex.util.FontProvider;
-import com.dalbenex.util.TextRepository;
+import com.dalbenex.data.FontManager;
+import com.dalbenex.data.QuestionRepository;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +37,7 @@ import java.util.Vector;
  * Shows the result for one item as a row of tabs over a view pager. A tab change moves the pager,
  * and a page change moves the tab and its highlight.
  */
-public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt {
+public class ResultActivity extends FragmentActivity implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
     private static Dialog activeDialog = null;
 
@@ -162,7 +161,7 @@ public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt
         fragments.add(Fragment.instantiate(this, AboutFragment.class.getName()));
         fragments.add(Fragment.instantiate(this, AcademyFragment.class.getName()));
 
-        this.pagerAdapter = new ResultPagerAdapter(super.f(), fragments);
+        this.pagerAdapter = new ResultPagerAdapter(super.getSupportFragmentManager(), fragments);
 
         this.viewPager = (ViewPager) super.findViewById(R.id.viewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -172,7 +171,7 @@ public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -180,7 +179,7 @@ public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt
      * others turn white.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         tabHost.setCurrentTab(position);
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
             if (position == i) {
@@ -192,7 +191,7 @@ public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -208,16 +207,16 @@ public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
-        ActivityDecorator.decorate(this);
+        ActivityStyler.apply(this);
 
         intentItem = (AppItem) getIntent().getSerializableExtra("resultFor");
 
         setupTabs(savedInstanceState);
 
-        titleTypeface = FontProvider.getInstance().getTitleTypeface();
-        bodyTypeface = FontProvider.getInstance().getBodyTypeface();
-        captionTypeface = FontProvider.getInstance().getCaptionTypeface();
-        buttonTypeface = FontProvider.getInstance().getButtonTypeface();
+        titleTypeface = FontManager.getInstance().getTitleTypeface();
+        bodyTypeface = FontManager.getInstance().getBodyTypeface();
+        captionTypeface = FontManager.getInstance().getCaptionTypeface();
+        buttonTypeface = FontManager.getInstance().getButtonTypeface();
 
         resultText = (TextView) findViewById(R.id.resultText);
 
@@ -246,9 +245,9 @@ public class ResultActivity extends q implements TabHost.OnTabChangeListener, dt
         resultItem = (AppItem) getIntent().getSerializableExtra("resultFor");
 
         final TextView toolBarText = (TextView) findViewById(R.id.resultToolBarText);
-        toolBarText.setTypeface(FontProvider.getInstance().getButtonTypeface());
+        toolBarText.setTypeface(FontManager.getInstance().getButtonTypeface());
         toolBarText.setSelected(true);
-        toolBarText.setText(resultItem == null ? "" : TextRepository.getInstance().getText(resultItem, "hint_title"));
+        toolBarText.setText(resultItem == null ? "" : QuestionRepository.getInstance().getString(resultItem, "hint_title"));
 
         // When the session has no next step, the next button is removed and the finish button
         // keeps its layout visibility. Finish always just closes the screen.

@@ -21,7 +21,6 @@ import com.dalbenex.tabs.AbstractTabFragment;
 import com.dalbenex.test.astigmatism.AstigmatismTestState;
 import com.dalbenex.test.centralvision.CentralVisionState;
 import com.dalbenex.test.colorblindness.SessionState;
-import com.dalbenex.test.contrast.ContrastTestSession;
 import com.dalbenex.test.glasseschecker.TestState;
 import com.dalbenex.test.red.RedTestState;
 import com.dalbenex.test.visualacuity.TestSession;
@@ -236,8 +235,8 @@ public class ResultFragment extends AbstractTabFragment {
 				// The ranges below cover every int, so this initial 5 is always overwritten.
 				int resultLeft = 5;
 				int resultRight = 5;
-				int contrastLeft = ContrastTestSession.getInstance().getLowerBound();
-				int contrastRight = ContrastTestSession.getInstance().getUpperBound();
+				int contrastLeft = com.dalbenex.test.contrast.TestSession.getInstance().getLowerBound();
+				int contrastRight = com.dalbenex.test.contrast.TestSession.getInstance().getUpperBound();
 				// map the reached contrast level to a sensitivity percentage
 				if (contrastLeft > 80) {
 					resultLeft = 10;
@@ -343,14 +342,14 @@ public class ResultFragment extends AbstractTabFragment {
 				String resultStr = resultLeft + "% / " + resultRight + "%";
 				saveResult(history, resultStr, resultItem);
 				// The bounds go back to 100 only after both eyes are read and the result is saved.
-				ContrastTestSession.getInstance().setLowerBound(100);
-				ContrastTestSession.getInstance().setUpperBound(100);
-				ContrastTestSession.getInstance().reset();
+				com.dalbenex.test.contrast.TestSession.getInstance().setLowerBound(100);
+				com.dalbenex.test.contrast.TestSession.getInstance().setUpperBound(100);
+				com.dalbenex.test.contrast.TestSession.getInstance().reset();
 			} else if (resultItem == AppItem.ASTIGMATISM) {
 				// Only this branch resets the flag explicitly. The other per-eye branches rely on
 				// its initial false.
 				hasNegativeResult = false;
-				if (AstigmatismTestState.getInstance().isLeftEyeNegative() == true) {
+				if (AstigmatismTestState.getInstance().isBlurryFirstPhase() == true) {
 					// If the view is missing, this eye is neither shown nor counted as negative.
 					if (leftText != null) {
 						leftText.setText(R.string.eyetextnegative_long_astigmatism);
@@ -359,7 +358,7 @@ public class ResultFragment extends AbstractTabFragment {
 						hasNegativeResult = true;
 					}
 				}
-				if (AstigmatismTestState.getInstance().isRightEyeNegative() == true) {
+				if (AstigmatismTestState.getInstance().isBlurrySecondPhase() == true) {
 					if (rightText != null) {
 						rightText
 								.setText(R.string.eyetextnegative_long_astigmatism);

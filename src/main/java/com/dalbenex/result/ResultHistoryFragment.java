@@ -97,7 +97,7 @@ public class ResultHistoryFragment extends AbstractTabFragment {
 
 		History history = HistoryService.getInstance().getLatestHistory(appItem);
 		// With no history, the "workout not passed" string is shown instead of a result.
-		resultText = history == null ? i().getString(R.string.workout_not_passed) : history.getResult();
+		resultText = history == null ? getResources().getString(R.string.workout_not_passed) : history.getResult();
 		if (appItem == AppItem.CATARACT_AWARENESS_QUIZ
 				|| appItem == AppItem.GENERAL_EYE_AWARENESS_QUIZ
 				|| appItem == AppItem.GLAUCOMA_AWARENESS_QUIZ) {

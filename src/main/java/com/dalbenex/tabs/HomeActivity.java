@@ -34,7 +34,12 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
-import com.mikepenz.materialdrawer.a.a;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.accountswitcher.AccountHeader;
+import com.mikepenz.materialdrawer.accountswitcher.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -49,18 +54,18 @@ public class HomeActivity extends BaseThemeActivity implements
 	 */
 	private static HomePagerAdapter pagerAdapter;
 	static String[] tabTitles = null;
-	private a accountHeader=null;
+	private AccountHeader accountHeader=null;
 	FloatingActionMenu fabMenu = null;
 
-	private com.mikepenz.materialdrawer.a_2 drawer = null;
+	private Drawer drawer = null;
 	private boolean handledDeepLink;
 	private View headerView;
 	private FloatingActionButton shareButton;
 	private Uri appUri;
 	private String appTitle;
 
-	private com.google.android.gms.common.api.n apiClient;
-	private com.google.android.gms.a.h appIndexAction;
+	private com.google.android.gms.common.api.GoogleApiClient apiClient;
+	private com.google.android.gms.appindexing.Thing appIndexAction;
 	private FloatingActionButton rateButton;
 	private FloatingActionButton feedbackButton;
 	private int scrollOffset;
@@ -134,7 +139,7 @@ public class HomeActivity extends BaseThemeActivity implements
 	 * The initial position (0 or the toolbar height) is for tabs created later. Tabs other than
 	 * the current one are aligned now; the current tab keeps the user's scroll.
 	 */
-	private void setHeaderShown(boolean headerShown) {
+	void setHeaderShown(boolean headerShown) {
 		int baseTranslationY = toolbarView.getHeight();
 		pagerAdapter.setInitialPosition(headerShown ? 0 : baseTranslationY);
 
@@ -143,7 +148,7 @@ public class HomeActivity extends BaseThemeActivity implements
 				Fragment f = pagerAdapter
 						.getItem(i);
 				if (f != null) {
-					View v = f.o();
+					View v = f.getView();
 					if (v != null) {
 						scrollViewTo(headerShown,v, baseTranslationY);
 					}
@@ -157,7 +162,7 @@ public class HomeActivity extends BaseThemeActivity implements
 	}
 
 	final boolean isHeaderAtTop() {
-		return ViewHelper.a(headerView) == 0;
+		return ViewHelper.getTranslationY(headerView) == 0;
 	}
 
 
@@ -166,25 +171,25 @@ public class HomeActivity extends BaseThemeActivity implements
 	 * at top nor hidden.
 	 */
 	private boolean isHeaderHidden() {
-		return ViewHelper.a(headerView) == -toolbarView.getHeight();
+		return ViewHelper.getTranslationY(headerView) == -toolbarView.getHeight();
 	}
 
 
 	private void showHeader() {
-		float headerTranslationY = ViewHelper.a(headerView);
+		float headerTranslationY = ViewHelper.getTranslationY(headerView);
 		if (headerTranslationY != 0) {
-			ViewPropertyAnimator.animate(headerView).b();
-			ViewPropertyAnimator.animate(headerView).a(0.0f).a(200L).a();
+			ViewPropertyAnimator.animate(headerView).cancel();
+			ViewPropertyAnimator.animate(headerView).translationY(0.0f).setDuration(200L).start();
 		}
 		setHeaderShown(true);
 	}
 
 	private void hideHeader() {
-		float headerTranslationY = ViewHelper.a(headerView);
+		float headerTranslationY = ViewHelper.getTranslationY(headerView);
 		int headerHeight = toolbarView.getHeight();
 		if (headerTranslationY != -headerHeight) {
-			ViewPropertyAnimator.animate(headerView).b();
-			ViewPropertyAnimator.animate(headerView).a((float) -headerHeight).a(200L).a();
+			ViewPropertyAnimator.animate(headerView).cancel();
+			ViewPropertyAnimator.animate(headerView).translationY((float) -headerHeight).setDuration(200L).start();
 		}
 
 		setHeaderShown(false);
@@ -203,7 +208,7 @@ public class HomeActivity extends BaseThemeActivity implements
 	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 		if (dragging) {
 			int toolbarHeight = toolbarView.getHeight();
-			float currentHeaderTranslationY = ViewHelper.a(headerView);
+			float currentHeaderTranslationY = ViewHelper.getTranslationY(headerView);
 			// The offset is only rebased at the start of a drag while the header is not fully
 			// hidden, so movement is measured from where the drag began.
 			if (firstScroll) {
@@ -212,8 +217,8 @@ public class HomeActivity extends BaseThemeActivity implements
 				}
 			}
 			float headerTranslationY = ScrollUtils.getFloat(-(scrollY - scrollOffset), -toolbarHeight, 0);
-			ViewPropertyAnimator.animate(headerView).b();
-			ViewHelper.b(headerView, headerTranslationY);
+			ViewPropertyAnimator.animate(headerView).cancel();
+			ViewHelper.setTranslationY(headerView, headerTranslationY);
 		}
 	}
 
@@ -254,7 +259,7 @@ public class HomeActivity extends BaseThemeActivity implements
 		scrollOffset = 0;
 		Fragment f = getCurrentFragment();
 		if (f != null) {
-			View v = f.o();
+			View v = f.getView();
 			if (v != null) {
 				handleScrollState(scrollState, v);
 			}
@@ -331,12 +336,12 @@ public class HomeActivity extends BaseThemeActivity implements
 
 		headerView = findViewById(R.id.header);
 		float headerElevationPixels = getResources().getDimension(R.dimen.toolbar_elevation);
-		ViewCompat.d(headerView, headerElevationPixels);
+		ViewCompat.setElevation(headerView, headerElevationPixels);
 
 		toolbarView = findViewById(R.id.toolbar);
 
 
-		pagerAdapter = new HomePagerAdapter(f());
+		pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
@@ -361,30 +366,30 @@ public class HomeActivity extends BaseThemeActivity implements
 		this.toolbarTitleTwo.setTypeface(titleTwoTypeface);
 
 		// Create the AccountHeader
-		accountHeader = new com.mikepenz.materialdrawer.a.d()
-				.a(this)
-				.a(R.drawable.menu_top)
-				.a(savedInstanceState)
-				.a();
+		accountHeader = new AccountHeaderBuilder()
+				.withActivity(this)
+				.withHeaderBackground(R.drawable.menu_top)
+				.withSavedInstance(savedInstanceState)
+				.build();
 
 		//Create the drawer
-		drawer = new com.mikepenz.materialdrawer.g()
-				.a(HomeActivity.this)
-				.a((Toolbar) toolbarView)
-				.b(true)
-				.b(Color.WHITE)
-				.a(accountHeader)
-				.a(false)
-				.a(
-						(com.mikepenz.materialdrawer.c.a.b) new com.mikepenz.materialdrawer.c.e().c(R.string
-								.drawer_item_feedback).a(1).a(bodyTypeface).a(false).b(R.drawable.drawer_item_icon_feedback),
-						(com.mikepenz.materialdrawer.c.a.b) new com.mikepenz.materialdrawer.c.e().c(R.string
-								.drawer_item_rate).a(2).a(bodyTypeface).a(false).b(R.drawable.drawer_item_icon_rate),
-						(com.mikepenz.materialdrawer.c.a.b) new com.mikepenz.materialdrawer.c.e().c(R.string.drawer_item_settings).a(3).a(bodyTypeface).a(false).b(R.drawable.drawer_item_icon_settings),
-						(com.mikepenz.materialdrawer.c.a.b) new com.mikepenz.materialdrawer.c.e().c(R.string.drawer_item_about).a(4).a(bodyTypeface).a(false).b(R.drawable.drawer_item_icon_about)
+		drawer = new DrawerBuilder()
+				.withActivity(HomeActivity.this)
+				.withToolbar((Toolbar) toolbarView)
+				.withActionBarDrawerToggle(true)
+				.withSliderBackgroundColor(Color.WHITE)
+				.withAccountHeader(accountHeader)
+				.withTranslucentStatusBar(false)
+				.addDrawerItems(
+						(IDrawerItem) new PrimaryDrawerItem().withName(R.string
+								.drawer_item_feedback).withIdentifier(1).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_feedback),
+						(IDrawerItem) new PrimaryDrawerItem().withName(R.string
+								.drawer_item_rate).withIdentifier(2).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_rate),
+						(IDrawerItem) new PrimaryDrawerItem().withName(R.string.drawer_item_settings).withIdentifier(3).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_settings),
+						(IDrawerItem) new PrimaryDrawerItem().withName(R.string.drawer_item_about).withIdentifier(4).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_about)
 				)
-				.a (new NavigationItemListener(this))
-				.a();
+				.withOnDrawerItemClickListener(new NavigationItemListener(this))
+				.build();
 
 		fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
 		// The menu button starts hidden; a runnable is posted 400 ms later.
@@ -425,7 +430,7 @@ public class HomeActivity extends BaseThemeActivity implements
 
 			} else if (mReferrerUri.getScheme().equals("android-app")) {
 
-				String packageName = com.google.android.gms.a.d.a(mReferrerUri).b();
+				String packageName = com.google.android.gms.appindexing.AndroidAppUri.newAndroidAppUri(mReferrerUri).getPackageName();
 
 				if ("com.google.android.googlequicksearchbox".equals(packageName)) {
 					if (handledDeepLink) {
@@ -437,8 +442,8 @@ public class HomeActivity extends BaseThemeActivity implements
 			}
 		}
 
-		apiClient = new com.google.android.gms.common.api.o(this)
-				.a(com.google.android.gms.a.e.a).b();
+		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+				.addApi(com.google.android.gms.appindexing.AppIndex.API).build();
 
 		logScreen();
 	}
@@ -482,7 +487,7 @@ public class HomeActivity extends BaseThemeActivity implements
 	protected void onStart() {
 		super.onStart();
 
-		apiClient.c();
+		apiClient.connect();
 		// appTitle, appUri and appIndexAction are built here; onStop reuses appIndexAction, so
 		// onStart must run first.
 		appTitle =
@@ -493,17 +498,17 @@ public class HomeActivity extends BaseThemeActivity implements
 		appUri = Uri.parse("android-app://com.dalbenex/colorblindness/app"
 				+ AppItem.MAIN_PAGE.getPath());
 		appIndexAction =
-				new com.google.android.gms.a.i()
-						.c(appTitle)
-						.e("desc, todo")
-						.b(appUri).b();
-		com.google.android.gms.a.a action =
-				new com.google.android.gms.a.c("http://schema.org/ViewAction")
-						.a(appIndexAction)
-						.b(
+				new com.google.android.gms.appindexing.Thing.Builder()
+						.setName(appTitle)
+						.setDescription("desc, todo")
+						.setUrl(appUri).build();
+		com.google.android.gms.appindexing.Action action =
+				new com.google.android.gms.appindexing.Action.Builder("http://schema.org/ViewAction")
+						.setObject(appIndexAction)
+						.setActionStatus(
 								"http://schema.org/ActiveActionStatus")
-						.a();
-		com.google.android.gms.a.e.c.a(
+						.build();
+		com.google.android.gms.appindexing.AppIndex.AppIndexApi.start(
 				apiClient,
 				action);
 	}
@@ -537,16 +542,16 @@ public class HomeActivity extends BaseThemeActivity implements
 
 		// Rebuilt with the same values as in onStart, so it ends the action started there before
 		// the client call and super.onStop.
-		com.google.android.gms.a.a action =
-				new com.google.android.gms.a.c("http://schema.org/ViewAction")
-						.a(appIndexAction)
-						.b(
+		com.google.android.gms.appindexing.Action action =
+				new com.google.android.gms.appindexing.Action.Builder("http://schema.org/ViewAction")
+						.setObject(appIndexAction)
+						.setActionStatus(
 								"http://schema.org/ActiveActionStatus")
-						.a();
-		com.google.android.gms.a.e.c.b(
+						.build();
+		com.google.android.gms.appindexing.AppIndex.AppIndexApi.end(
 				apiClient,
 				action);
-		apiClient.d();
+		apiClient.disconnect();
 		super.onStop();
 	}
 
@@ -555,8 +560,8 @@ public class HomeActivity extends BaseThemeActivity implements
 	{
 		// Back goes to the drawer first, then closes an open fab menu, and only then leaves the
 		// activity.
-		if(drawer.b())
-			drawer.a();
+		if(drawer.isDrawerOpen())
+			drawer.closeDrawer();
 		else if (fabMenu.isOpened()) {
 			fabMenu.close(true);
 		} else {

@@ -10,12 +10,14 @@ import com.dalbenex.activity.SettingsActivity;
 import com.dalbenex.apiservice.AnalyticsManager;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.feedback.FeedbackActivity;
-import com.mikepenz.materialdrawer.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
 /**
  * Reacts to navigation drawer selections by the item's id and logs each choice.
  */
-class NavigationItemListener implements b_2 {
+class NavigationItemListener implements Drawer.OnDrawerItemClickListener {
 
     final HomeActivity activity;
 
@@ -24,9 +26,9 @@ class NavigationItemListener implements b_2 {
     }
 
     @Override
-    public boolean a(AdapterView<?> adapterView, View view, int i, long id, com.mikepenz.materialdrawer.c.a.b iDrawerItem) {
+    public boolean onItemClick(AdapterView<?> adapterView, View view, int i, long id, IDrawerItem iDrawerItem) {
         // Ids 1 to 4 are handled here; any other id goes to the default branch.
-        switch (iDrawerItem.q()) {
+        switch (iDrawerItem.getIdentifier()) {
             case 1:
                 Intent intent = new Intent(activity.getApplicationContext(), FeedbackActivity.class);
                 AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "left_menu_feedback");
@@ -50,7 +52,7 @@ class NavigationItemListener implements b_2 {
             default:
                 // Items outside ids 1 to 4 must be of this cast type, or a ClassCastException is
                 // thrown. A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(((com.mikepenz.materialdrawer.c.a.d) iDrawerItem).p()), 0).show();
+                Toast.makeText(activity, activity.getString(((Nameable) iDrawerItem).getNameRes()), 0).show();
                 break;
         }
         // The same value is returned for every item.

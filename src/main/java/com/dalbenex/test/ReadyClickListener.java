@@ -51,23 +51,23 @@ class ReadyClickListener implements View.OnClickListener {
                     // below: here shape10 means skipped.
                     switch (objectType) {
                         case R.raw.shape10:
-                            TestSession.getInstance().setCurrentItem(
+                            TestSession.getInstance().setQuestions(
                                     TestSession.getInstance().getSkipped());
                             break;
                         case R.raw.shape11:
-                            TestSession.getInstance().setCurrentItem(
+                            TestSession.getInstance().setQuestions(
                                     TestSession.getInstance().getAnswers());
                             break;
                         case R.raw.shape12:
-                            TestSession.getInstance().setCurrentItem(
+                            TestSession.getInstance().setQuestions(
                                     TestSession.getInstance().getPending());
                             break;
                         case R.raw.shape13:
-                            TestSession.getInstance().setCurrentItem(
+                            TestSession.getInstance().setQuestions(
                                     TestSession.getInstance().getWrong());
                             break;
                         case R.raw.shape1:
-                            TestSession.getInstance().setCurrentItem(
+                            TestSession.getInstance().setQuestions(
                                     TestSession.getInstance().getAnswered());
                             break;
                     }

@@ -79,7 +79,7 @@ public abstract class TestBaseActivity extends BaseTestActivity {
         // Keeps the display awake during a test, while the user may not touch the screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ActivityStyler.applyStyle(this);
+        ActivityStyler.apply(this);
     }
 
     @Override

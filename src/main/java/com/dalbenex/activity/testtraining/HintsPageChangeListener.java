@@ -1,14 +1,14 @@
 package com.dalbenex.activity.testtraining;
 
-import android.support.v4.view.dt;
+import android.support.v4.view.ViewPager;
 
 import com.dalbenex.R;
 
 /**
- * Both a overloads apply the same label rule: start only at position adapter.b() - 1, next
- * everywhere else. Change them together.
+ * onPageScrolled and onPageSelected apply the same label rule: start only at position
+ * adapter.getCount() - 1, next everywhere else. Change them together.
  */
-class HintsPageChangeListener implements dt{
+class HintsPageChangeListener implements ViewPager.OnPageChangeListener{
 	final ShowHintsActivity activity;
 	
 	HintsPageChangeListener(ShowHintsActivity activity){
@@ -16,14 +16,14 @@ class HintsPageChangeListener implements dt{
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		
-		if (position == activity.adapter.b() - 1) {
+		if (position == activity.adapter.getCount() - 1) {
 			activity.startButton.setText(activity.getResources().getString(
 					R.string.start));
 		} else {
@@ -34,9 +34,9 @@ class HintsPageChangeListener implements dt{
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		
-		if (position == activity.adapter.b() - 1) {
+		if (position == activity.adapter.getCount() - 1) {
 			activity.startButton.setText(activity.getResources().getString(
 					R.string.start));
 		} else {

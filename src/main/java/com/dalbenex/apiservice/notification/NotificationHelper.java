@@ -7,9 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.bj;
-import android.support.v4.app.bk;
-import android.support.v4.content.a_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.dalbenex.R;
 
@@ -81,22 +80,22 @@ public class NotificationHelper {
     public static void showNotification(Context context, String title, String content, int backgroundId, int iconId, String tag, Intent intent) {
         // The large icon is always ic_notification_main, whatever iconId is.
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_main);
-        Notification n = new bk(context)
-                .b(-1)
-                .a((CharSequence)title)
-                .b(content)
-                .a(new bj().b(content).a(title))
-                .d(a_2.b(context, backgroundId))
-                .c(0)
-                .a(largeIcon)
-                .a(iconId)
-                .c(title)
-                .a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                .b(createCancelIntent(context, tag))
-                .b(true)
-                .a(true)
-                .a("event")
-                .a();
+        Notification n = new NotificationCompat.Builder(context)
+                .setDefaults(-1)
+                .setContentTitle((CharSequence)title)
+                .setContentText(content)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(content).setBigContentTitle(title))
+                .setColor(ContextCompat.getColor(context, backgroundId))
+                .setPriority(0)
+                .setLargeIcon(largeIcon)
+                .setSmallIcon(iconId)
+                .setTicker(title)
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setDeleteIntent(createCancelIntent(context, tag))
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setCategory("event")
+                .build();
         replaceNotification(context, tag, n);
     }
 

@@ -30,7 +30,7 @@ public class RemindTestNotification extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!SettingsService.getInstance().getSettings().isNotificationEnabled())
+        if (!SettingsService.getInstance().getSettings().getHintsEnabled())
             return;
         // Seconds since the epoch, the unit compared with History.getTime() below.
         int now = (int) (System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS);

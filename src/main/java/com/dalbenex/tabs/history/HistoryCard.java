@@ -55,9 +55,9 @@ public class HistoryCard extends BaseCard {
         this.starView.setLayerType(1, null);
         this.starView.setImageDrawable(svgStar.createPictureDrawable());
 
-        this.iconView.setImageDrawable(QuestionRepository.getInstance().getIcon(item, "icon_list"));
+        this.iconView.setImageDrawable(QuestionRepository.getInstance().getDrawable(item, "icon_list"));
         this.iconView.setLayerType(1, null);
-        this.titleView.setText(QuestionRepository.getInstance().getText(item, "title"));
+        this.titleView.setText(QuestionRepository.getInstance().getString(item, "title"));
 
         // Stored time is in seconds. It is scaled by 1000L to match currentTimeMillis, and the
         // long literal keeps the product from overflowing int.
@@ -69,9 +69,9 @@ public class HistoryCard extends BaseCard {
             this.descriptionView.setText(history.getResult() + " / " + FontManager.formatTimeAgo(currentTime - history.getTime()*1000L));
         }
 
-        this.titleView.setTypeface(this.titleFont);
-        this.descriptionView.setTypeface(this.descriptionFont);
-        this.resultView.setTypeface(this.resultFont);
+        this.titleView.setTypeface(this.titleTypeface);
+        this.descriptionView.setTypeface(this.regularTypeface);
+        this.resultView.setTypeface(this.smallTypeface);
 
         // Replaced on every bind, so a recycled card opens the item it now shows.
         cardView.setOnClickListener(new HistoryCardClickListener(this, item));

@@ -44,8 +44,8 @@ public class HistoryFragment extends AbstractTabFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Each run builds a new adapter, which reloads history from scratch.
         HistoryAdapter adapter = new HistoryAdapter(this.getActivity(), headerView);
         this.recyclerView.setAdapter(adapter);

@@ -160,7 +160,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         BaseCard baseCard = (BaseCard) viewHolder;
         // Skips the header: position 5 binds card 4. Position 0 keeps the last stored index.
         if (position > 0) this.position = position - 1;
-        switch (viewHolder.h()) {
+        switch (viewHolder.getItemViewType()) {
             case 5:
                 baseCard.bind(cards.get(this.position));
                 break;
@@ -173,14 +173,14 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder) {
-        super.c(viewHolder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
         ((BaseCard)viewHolder).onShownChanged(true);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder) {
-        super.d(viewHolder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+        super.onViewDetachedFromWindow(viewHolder);
         ((BaseCard)viewHolder).onShownChanged(false);
     }
 }

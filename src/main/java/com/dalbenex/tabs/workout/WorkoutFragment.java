@@ -44,8 +44,8 @@ public class WorkoutFragment extends AbstractTabFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Each run builds a new adapter, which reloads the cards from scratch.
         WorkoutAdapter adapter = new WorkoutAdapter(this.getActivity(), headerView);
         this.recyclerView.setAdapter(adapter);

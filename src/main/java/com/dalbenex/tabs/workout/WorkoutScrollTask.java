@@ -14,6 +14,6 @@ class WorkoutScrollTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.recyclerView.g(this.position);
+        this.fragment.recyclerView.scrollVerticallyToPosition(this.position);
     }
 }

@@ -157,7 +157,7 @@ public class AnswersActivityAstigmatism extends TestBaseActivity {
         setContentView(R.layout.activity_answers_astigmatism);
         SettingsValues settings = SettingsService.getInstance().getSettings();
         new ComponentLoader().load(this, settings.getDailyGoal());
-        typeface = FontManager.getInstance().getDefaultTypeface();
+        typeface = FontManager.getInstance().getTypeface();
 
         try {
             language = Locale.getDefault().getLanguage();

@@ -18,7 +18,7 @@ class StartTestCallback extends ActionListener {
     }
 
     @Override
-    public void startTest() {
+    public void onSwipeRight() {
         Intent intent = new Intent(activity, TestActivityAstigmatism.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);

@@ -94,7 +94,7 @@ public class TestActivityAstigmatism extends TestBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LoadingDialogHelper.setLoadingState(this, 0, getResources().getString(R.string.loading));
+        LoadingDialogHelper.show(this, 0, getResources().getString(R.string.loading));
 
         // The order is always rebuilt as [0, 1, 2, 3], and the attempt count indexes it. It must
         // be stored before the chart view is built, because the view's constructor reads it.
@@ -103,7 +103,7 @@ public class TestActivityAstigmatism extends TestBaseActivity {
             arrayList.add(i);
         }
         AstigmatismTestState.getInstance().setOrder(arrayList);
-        LoadingDialogHelper.setLoadingState(this, 1, getResources().getString(R.string.loading));
+        LoadingDialogHelper.show(this, 1, getResources().getString(R.string.loading));
 
         SettingsValues settings = SettingsService.getInstance().getSettings();
         new ComponentLoader().load(this, settings.getDailyGoal());

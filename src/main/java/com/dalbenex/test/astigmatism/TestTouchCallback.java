@@ -14,7 +14,7 @@ class TestTouchCallback extends ActionListener {
     }
 
     @Override
-    public void onCheckStatus() {
+    public void onSwipeLeft() {
         activity.goToAnswersIfDone();
     }
 

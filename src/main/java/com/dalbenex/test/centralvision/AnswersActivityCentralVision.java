@@ -207,11 +207,11 @@ public class AnswersActivityCentralVision extends TestBaseActivity
     {
       if (language.equalsIgnoreCase("ru"))
       {
-        questionId = QuestionRepository.getInstance().getQuestionIndex(AppItem.CENTRAL_VISION, "question_ru");
+        questionId = QuestionRepository.getInstance().getResourceId(AppItem.CENTRAL_VISION, "question_ru");
       }
       else
       {
-        questionId = QuestionRepository.getInstance().getQuestionIndex(AppItem.CENTRAL_VISION, "question_en");
+        questionId = QuestionRepository.getInstance().getResourceId(AppItem.CENTRAL_VISION, "question_en");
       }
     }
     catch (Exception e)

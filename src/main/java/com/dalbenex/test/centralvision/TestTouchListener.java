@@ -15,7 +15,7 @@ class TestTouchListener extends ActionListener
    * Sends this callback to checkAndProceed, the same path the 5000 ms timer takes.
    */
   @Override
-  public void onTimeoutCheck()
+  public void onSwipeLeft()
   {
     activity.checkAndProceed();
   }

@@ -18,7 +18,7 @@ class TouchAdvanceListener extends ActionListener
   }
 
   @Override
-  public void advanceToTest()
+  public void onSwipeRight()
   {
     Intent intent = new Intent(activity, TestActivityCentralVision.class);
     activity.startActivity(intent);

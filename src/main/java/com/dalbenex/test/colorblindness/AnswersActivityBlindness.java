@@ -51,14 +51,14 @@ public class AnswersActivityBlindness extends TestBaseActivity {
      */
     private void loadQuestion() {
         if (language.equalsIgnoreCase("hy")) {
-            questionId = QuestionRepository.getInstance().getQuestionId(AppItem.COLOR_BLINDNESS, "question_en");
+            questionId = QuestionRepository.getInstance().getResourceId(AppItem.COLOR_BLINDNESS, "question_en");
         } else if (language.equalsIgnoreCase("ru")) {
-            questionId = QuestionRepository.getInstance().getQuestionId(AppItem.COLOR_BLINDNESS, "question_ru");
+            questionId = QuestionRepository.getInstance().getResourceId(AppItem.COLOR_BLINDNESS, "question_ru");
         } else {
-            questionId = QuestionRepository.getInstance().getQuestionId(AppItem.COLOR_BLINDNESS, "question_en");
+            questionId = QuestionRepository.getInstance().getResourceId(AppItem.COLOR_BLINDNESS, "question_en");
         }
 
-        showQuestionById(questionId);
+        playSound(questionId);
     }
 
     @Override

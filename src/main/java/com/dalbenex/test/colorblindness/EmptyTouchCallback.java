@@ -13,7 +13,7 @@ import com.dalbenex.data.ActionListener;
      * Does nothing, so touches are ignored.
      */
     @Override
-    public void onAction() {
+    public void onSwipeLeft() {
 
     }
 }

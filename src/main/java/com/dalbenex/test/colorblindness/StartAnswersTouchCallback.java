@@ -13,7 +13,7 @@ import com.dalbenex.data.ActionListener;
     }
 
     @Override
-    public void onAction() {
+    public void onSwipeLeft() {
         testActivity.openAnswers();
     }
 }

@@ -20,7 +20,7 @@ import com.dalbenex.intents.IntentRouter;
      * stack.
      */
     @Override
-    public void onFinish() {
+    public void onSwipeRight() {
         Intent intent = new Intent(answersActivity, TestActivityBlindness.class);
         IntentRouter.putScreeningSession(
                 intent,

@@ -93,9 +93,9 @@ public class AnswersActivityContrast extends TestBaseActivity {
         try{
             // A Russian locale picks the Russian sound; every other language gets the English one.
             if(language.equalsIgnoreCase("ru")){
-                questionIndex = QuestionRepository.getInstance().getSoundIndex(AppItem.CONTRAST_SENSITIVITY, "question_ru");
+                questionIndex = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_ru");
             }else{
-                questionIndex = QuestionRepository.getInstance().getSoundIndex(AppItem.CONTRAST_SENSITIVITY, "question_en");
+                questionIndex = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_en");
             }
         }catch(Exception e){e.printStackTrace();}
         // If the lookup throws, questionIndex keeps its previous value, -1 on first use, and
@@ -163,7 +163,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
             TestSession.getInstance().setRandomized(false);
             TestSession.getInstance().setTimed(false);
             try {
-                QuestionLoader.loadQuestions(this);
+                QuestionLoader.loadContrastQuestions(this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Passes the activity's context field to onOptionClicked; exceptions are only logged.
+ * Answers with the third button; exceptions are only logged.
  */
 class ContextClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class ContextClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onOptionClicked(activity.context);
+			activity.onAnswerSelected(activity.answerButton3);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

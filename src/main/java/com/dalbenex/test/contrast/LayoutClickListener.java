@@ -3,7 +3,7 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Passes the activity's mainLayout to onOptionClicked; exceptions are only logged.
+ * Answers with the fourth button; exceptions are only logged.
  */
 class LayoutClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class LayoutClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onOptionClicked(activity.mainLayout);
+			activity.onAnswerSelected(activity.answerButton4);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,7 +3,7 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Passes the activity's testItems to onOptionClicked; exceptions are only logged.
+ * Answers with the fifth button; exceptions are only logged.
  */
 class ListClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class ListClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onOptionClicked(activity.testItems);
+			activity.onAnswerSelected(activity.answerButton5);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

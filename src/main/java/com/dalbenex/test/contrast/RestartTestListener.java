@@ -18,7 +18,7 @@ class RestartTestListener extends ActionListener
 	}
 
 	@Override
-	public void restartTest() {
+	public void onSwipeRight() {
 		
 		Intent i = new Intent(activity, TestActivityContrast.class);
 		activity.startActivity(i);

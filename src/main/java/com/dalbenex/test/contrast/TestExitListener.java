@@ -13,7 +13,7 @@ class TestExitListener extends ActionListener
 		activity = _activity;
 	}
 	@Override
-	public void onExit()
+	public void onSwipeLeft()
 	{
 		activity.finishIfDone();
 	}

@@ -3,7 +3,7 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Passes the activity's testTextView to onOptionClicked; exceptions are only logged.
+ * Answers with the second button; exceptions are only logged.
  */
 class TextClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class TextClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onOptionClicked(activity.testTextView);
+			activity.onAnswerSelected(activity.answerButton2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

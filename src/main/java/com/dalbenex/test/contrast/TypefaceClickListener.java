@@ -3,7 +3,7 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Passes the activity's typeface to onOptionClicked; exceptions are only logged.
+ * Answers with the first button; exceptions are only logged.
  */
 class TypefaceClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class TypefaceClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onOptionClicked(activity.typeface);
+			activity.onAnswerSelected(activity.answerButton1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ class ResumeTestListener extends ActionListener {
     }
 
     @Override
-    public void onSwipeForward() {
+    public void onSwipeLeft() {
         activity.openAnswers();
     }
 }

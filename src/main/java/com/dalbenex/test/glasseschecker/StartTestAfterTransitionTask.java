@@ -17,7 +17,7 @@ class StartTestAfterTransitionTask extends ActionListener {
     }
 
     @Override
-    public void onSwipeBack() {
+    public void onSwipeRight() {
         Intent intent = new Intent(activity, TestActivityDuochrome.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);

@@ -4,7 +4,7 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Collections;
 
@@ -29,7 +29,7 @@ class GridDragListener implements View.OnDragListener {
 		case DragEvent.ACTION_DRAG_STARTED:
 			// Exceptions here are ignored so the drag carries on.
 			try {
-				a_2.a(activity.grid.getChildAt(activity.dragPosition), (float) 0.3);
+				ViewHelper.setAlpha(activity.grid.getChildAt(activity.dragPosition), (float) 0.3);
 			} catch (Exception e) {
 
 			}
@@ -38,7 +38,7 @@ class GridDragListener implements View.OnDragListener {
 			break;
 		case DragEvent.ACTION_DRAG_EXITED:
 			try {
-				a_2.a(activity.grid.getChildAt(activity.dragPosition), (float) 0.3);
+				ViewHelper.setAlpha(activity.grid.getChildAt(activity.dragPosition), (float) 0.3);
 			} catch (Exception e) {
 
 			}

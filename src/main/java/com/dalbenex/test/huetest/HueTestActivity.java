@@ -14,7 +14,7 @@ import com.dalbenex.R;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.SettingsService;
 import com.dalbenex.apiservice.SettingsValues;
-import com.dalbenex.component.SettingsApplier;
+import com.dalbenex.component.ComponentLoader;
 import com.dalbenex.data.FontManager;
 import com.dalbenex.test.TestBaseActivity;
 
@@ -55,7 +55,7 @@ public class HueTestActivity extends TestBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hue_test);
 		SettingsValues values = SettingsService.getInstance().getSettings();
-		new SettingsApplier().apply(this, values.getDailyGoal());
+		new ComponentLoader().load(this, values.getDailyGoal());
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -93,8 +93,8 @@ public class QuizFragment extends Fragment {
 	 * Caches the host activity and the display size in pixels for onCreateView.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = (QuizTestActivity) getActivity();
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

@@ -1,7 +1,7 @@
 package com.dalbenex.test.quiz;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.dalbenex.apiservice.BasicQuiz;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Serves one QuizFragment per question.
  */
-class QuizPagerAdapter extends ai {
+class QuizPagerAdapter extends FragmentPagerAdapter {
 	final QuizTestActivity activity;
 	private List<QuizQuestion> questions;
 
@@ -44,8 +44,8 @@ class QuizPagerAdapter extends ai {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
-		super.b(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class QuizTestActivity extends FragmentActivity {
 		quizData = (BasicQuiz) getIntent().getSerializableExtra("quizData");
 		awarenessMode = quizData instanceof AwarenessQuiz;
 		// appItem must be read first, because the count is its "num_questions" value.
-		questionCount = QuestionRepository.getInstance().getIntValue(appItem, "num_questions");
+		questionCount = QuestionRepository.getInstance().getInteger(appItem, "num_questions");
 		viewPager = (ViewPager) findViewById(R.id.generalQuizPager);
 		// Keeps every question page alive so pages, and the answer state their views hold, are not
 		// rebuilt on swiping.

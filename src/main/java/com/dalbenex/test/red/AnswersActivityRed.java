@@ -238,7 +238,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 		
 		new ComponentLoader().load(this, settingsValues.getDailyGoal());
 		
-		this.typeface = FontManager.getInstance().getDefaultTypeface();
+		this.typeface = FontManager.getInstance().getTypeface();
 		
 		try {
 			language = Locale.getDefault().getLanguage();

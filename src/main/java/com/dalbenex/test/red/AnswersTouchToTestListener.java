@@ -18,7 +18,7 @@ class AnswersTouchToTestListener extends ActionListener {
 	}
 
 	@Override
-	public void onSwipeBack() {
+	public void onSwipeRight() {
 		Intent testActivityIntent = new Intent(activity, TestActivityRed.class);
 		activity.startActivity(testActivityIntent);
 		activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);

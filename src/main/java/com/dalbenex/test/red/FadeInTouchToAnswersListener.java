@@ -18,7 +18,7 @@ class FadeInTouchToAnswersListener extends ActionListener {
 	}
 
 	@Override
-	public void onSwipeForward() {
+	public void onSwipeLeft() {
 		parentListener.activity.cancelTimers();
 		Intent answersActivityIntent = new Intent(parentListener.activity, AnswersActivityRed.class);
 		parentListener.activity.startActivity(answersActivityIntent);

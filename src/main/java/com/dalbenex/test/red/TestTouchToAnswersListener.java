@@ -17,7 +17,7 @@ class TestTouchToAnswersListener extends ActionListener {
 	}
 
 	@Override
-	public void onSwipeForward() {
+	public void onSwipeLeft() {
 		// Timers are cancelled first so the pending fade-out or timeout cannot fire after this
 		// screen is left.
 		activity.cancelTimers();

@@ -70,7 +70,7 @@ public class AnswersActivity extends TestBaseActivity {
         leftPadding = getResources().getInteger(R.integer.test_icon_padding_left);
         rightPadding = getResources().getInteger(R.integer.test_icon_padding_right);
 
-        new ComponentLoader().apply(this, settings.getDailyGoal());
+        new ComponentLoader().load(this, settings.getDailyGoal());
 
 
         answersLayout = (LinearLayout) findViewById(R.id.newAnswersLayout);
@@ -119,7 +119,7 @@ public class AnswersActivity extends TestBaseActivity {
             questionText.setTypeface(symbolTypeface);
         }
 
-        answersLayout.setOnTouchListener(new TouchListener(this));
+        answersLayout.setOnTouchListener(new RestartTestAction(this));
     }
 
 
@@ -332,11 +332,11 @@ public class AnswersActivity extends TestBaseActivity {
         }
 
 
-        answerButton1.setOnClickListener(new Answer1ClickListener(this));
-        answerButton2.setOnClickListener(new Answer2ClickListener(this));
-        answerButton3.setOnClickListener(new Answer3ClickListener(this));
-        answerButton4.setOnClickListener(new Answer4ClickListener(this));
-        answerButton5.setOnClickListener(new Answer5ClickListener(this));
+        answerButton1.setOnClickListener(new TestImageClickListener(this));
+        answerButton2.setOnClickListener(new ViewBClickListener(this));
+        answerButton3.setOnClickListener(new ViewCClickListener(this));
+        answerButton4.setOnClickListener(new ViewDClickListener(this));
+        answerButton5.setOnClickListener(new ViewEClickListener(this));
     }
 
     /**
@@ -367,15 +367,15 @@ public class AnswersActivity extends TestBaseActivity {
             questionString = "question_ru";
         }
         Integer questionId = QuestionRepository.getInstance()
-                .getSoundId(AppItem.VISUAL_ACUITY, questionString);
+                .getResourceId(AppItem.VISUAL_ACUITY, questionString);
         playSound(questionId);
     }
 
     /**
-     * Works in two passes keyed on isStarted. On the first call the session is marked started, and
-     * the next round begins after 300 ms. On the second call the session is reset, questions are
-     * reloaded and the close-eye dialog is shown. recordScore follows the same flag, so the two
-     * passes store into different fields.
+     * Works in two passes keyed on isStarted. On the first call (a fresh session is started) the
+     * session is reset, questions are reloaded and the close-eye dialog is shown. On the second
+     * call the session is marked started and the result opens after 300 ms. recordScore follows
+     * the same flag, so the two passes store into different fields.
      */
     private void finishRound() {
         if (TestSession.getInstance().isStarted()) {
@@ -392,18 +392,18 @@ public class AnswersActivity extends TestBaseActivity {
                 e.printStackTrace();
             }
 
-            // The item is chosen from the type of the question just answered. "landolt" and any
+            // The questions come from the type of the question just answered. "landolt" and any
             // type not listed fall to the last branch.
             if (currentTest.getType().equalsIgnoreCase("letter")) {
-                TestSession.getInstance().setCurrentItem(TestSession.getInstance().getAnswers());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getAnswers());
             } else if (currentTest.getType().equalsIgnoreCase("number")) {
-                TestSession.getInstance().setCurrentItem(TestSession.getInstance().getWrong());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getWrong());
             } else if (currentTest.getType().equalsIgnoreCase("lea")) {
-                TestSession.getInstance().setCurrentItem(TestSession.getInstance().getAnswered());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getAnswered());
             } else if (currentTest.getType().equalsIgnoreCase("echart")) {
-                TestSession.getInstance().setCurrentItem(TestSession.getInstance().getPending());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getPending());
             } else {
-                TestSession.getInstance().setCurrentItem(TestSession.getInstance().getSkipped());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getSkipped());
             }
 
             showCloseEyeDialog();
@@ -412,13 +412,13 @@ public class AnswersActivity extends TestBaseActivity {
             TestSession.getInstance().setReady(false);
             // The no-argument Handler posts to the looper of the calling thread. Here that is the
             // main thread, since this runs from a click.
-            new Handler().postDelayed(new DelayedStartRunnable(this), 300L);
+            new Handler().postDelayed(new ShowResultRunnable(this), 300L);
         }
     }
 
     @SuppressLint("NewApi")
     private void showCloseEyeDialog() {
-        dialog2 = new CloseEyeDialog(this, this, R.style.Theme_CustomDialog);
+        dialog2 = new ExitAnswersDialog(this, this, R.style.Theme_CustomDialog);
         // requestWindowFeature must come before setContentView, or Android throws.
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window1 = dialog2.getWindow();
@@ -431,7 +431,7 @@ public class AnswersActivity extends TestBaseActivity {
 
         readyButton = (TextView) dialog2.findViewById(R.id.close_your_eye_ready_button);
         readyButton.setTypeface(symbolTypeface);
-        readyButton.setOnClickListener(new ReadyButtonClickListener(this));
+        readyButton.setOnClickListener(new RetryClickListener(this));
 
         dialog2.show();
 

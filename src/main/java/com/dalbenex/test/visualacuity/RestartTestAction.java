@@ -13,7 +13,7 @@ class RestartTestAction extends ActionListener {
     final AnswersActivity activity;
 
     @Override
-    public void onRetry() {
+    public void onSwipeRight() {
         Intent i = new Intent(activity, TestActivity.class);
         activity.startActivity(i);
         activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);

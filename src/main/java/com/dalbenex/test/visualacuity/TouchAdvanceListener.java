@@ -9,7 +9,7 @@ class TouchAdvanceListener extends ActionListener {
     final TestActivity activity;
 
     @Override
-    public void onTap() {
+    public void onSwipeLeft() {
         activity.finishToAnswers();
     }
 

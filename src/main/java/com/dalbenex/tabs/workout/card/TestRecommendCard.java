@@ -60,13 +60,13 @@ public class TestRecommendCard extends BaseCard {
         SVG svg = SVGParser.getSVGFromResource(context.getResources(), R.raw.star_recommeded);
         star.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         star.setImageDrawable(svg.createPictureDrawable());
-        image.setImageDrawable(QuestionRepository.getInstance().getIcon(item, "icon_list"));
+        image.setImageDrawable(QuestionRepository.getInstance().getDrawable(item, "icon_list"));
         image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        title.setText(QuestionRepository.getInstance().getText(item, "title"));
+        title.setText(QuestionRepository.getInstance().getString(item, "title"));
         // Null means the test has no saved result, so the stored description is shown instead.
         History history = HistoryService.getInstance().getLatestHistory(item);
         if (null == history) {
-            final String desc = QuestionRepository.getInstance().getText(item, "desc");
+            final String desc = QuestionRepository.getInstance().getString(item, "desc");
             description.setText(desc);
         } else if (AppItem.HUE_ARRANGEMENT == item) {
             // Hue arrangement shows the level string, a space and the level number, and skips the

@@ -5,13 +5,12 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
-import jess.com.ui.ad;
-import jess.com.ui.z;
+import jess.com.ui.TwoWayAdapterView;
 
 /**
  * Handles a tile tap. i is compared with oddIndex, so it is the tapped cell position.
  */
-class GridItemClickListener implements ad
+class GridItemClickListener implements TwoWayAdapterView.OnItemClickListener
 {
 	final HueTrainingActivity activity;
 	final int[] colors;
@@ -28,7 +27,7 @@ class GridItemClickListener implements ad
 
 	@Override
 	@SuppressLint("NewApi")
-	public void a(z adapterView, View v, int i, long l)
+	public void onItemClick(TwoWayAdapterView adapterView, View v, int i, long l)
 	{
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // 50 ms buzz. Vibrator.vibrate needs the VIBRATE permission.

@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' com.google.android.gms.appindexing.AndroidAppUri.
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public final class AndroidAppUri {
+
+    private final Uri uri;
+
+    private AndroidAppUri(Uri uri) {
+        this.uri = uri;
+    }
+
+    public static AndroidAppUri newAndroidAppUri(Uri uri) {
+        return new AndroidAppUri(uri);
+    }
+
+    public String getPackageName() {
+        return uri.getHost();
+    }
+}
