@@ -1,6 +1,7 @@
 package com.dalbenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,18 @@ public class AppStartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        // The first start clears the first-start flag and relaunches home, finishing in onCreate,
+        // which on a device skips the rest of the lifecycle.
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class, launch).create();
+        Activity home;
+        if (first.get().isFinishing()) {
+            assertFalse(SettingsService.getInstance().getProfile().isFirstStart());
+            Intent relaunch = shadowOf(first.get()).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), relaunch.getComponent().getClassName());
+            home = Robolectric.buildActivity(HomeActivity.class, relaunch).setup().get();
+        } else {
+            home = first.start().postCreate(null).resume().visible().get();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
