@@ -53,9 +53,9 @@ class TrueAnswerListener implements View.OnClickListener {
 				Handler handler = new Handler();
 				handler.postDelayed(new TrueWrongAdvance(this), 1500);
 			} else {
-				noButton.setBackgroundResource(R.drawable.answer_quiz_light_blue);
-				noButton.setTextColor(Color.WHITE);
-				yesButton.setTextColor(Color.BLACK);
+				yesButton.setBackgroundResource(R.drawable.answer_quiz_light_blue);
+				yesButton.setTextColor(Color.WHITE);
+				noButton.setTextColor(Color.BLACK);
 				Handler handler = new Handler();
 				// Two advances are queued. The 500 ms one moves first, for example from page 3 to
 				// 4, so at 1500 ms the page is no longer 3 and nothing happens.
