@@ -250,9 +250,10 @@ public class ResultActivity extends FragmentActivity implements TabHost.OnTabCha
         toolBarText.setText(resultItem == null ? "" : QuestionRepository.getInstance().getString(resultItem, "hint_title"));
 
         // When the session has no next step, the next button is removed and the finish button
-        // keeps its layout visibility. Finish always just closes the screen.
+        // keeps its layout visibility, as it is when no session was passed in. Finish always just
+        // closes the screen.
         ScreeningSession session = IntentRouter.getScreeningSession(this);
-        final AppItem nextItem = session.nextStep();
+        final AppItem nextItem = session == null ? null : session.nextStep();
 
         if (nextItem != null) {
             finishButton.setVisibility(View.VISIBLE);
@@ -273,10 +274,10 @@ public class ResultActivity extends FragmentActivity implements TabHost.OnTabCha
                 R.drawable.kubik_blue,
                 R.drawable.kubik_red};
 
+        setupPager();
         if (savedInstanceState != null) {
             this.tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
         }
-        setupPager();
     }
 
     /**
@@ -293,7 +294,7 @@ public class ResultActivity extends FragmentActivity implements TabHost.OnTabCha
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putString("", this.tabHost.getCurrentTabTag());
+        outState.putString("tab", this.tabHost.getCurrentTabTag());
         super.onSaveInstanceState(outState);
     }
 }

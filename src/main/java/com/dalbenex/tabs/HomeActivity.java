@@ -146,7 +146,7 @@ public class HomeActivity extends BaseThemeActivity implements
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
 			if (i != pager.getCurrentItem()) {
 				Fragment f = pagerAdapter
-						.getItem(i);
+						.getItemAt(i);
 				if (f != null) {
 					View v = f.getView();
 					if (v != null) {
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseThemeActivity implements
 	}
 
 	private Fragment getCurrentFragment() {
-		return pagerAdapter.getItem(pager.getCurrentItem());
+		return pagerAdapter.getItemAt(pager.getCurrentItem());
 	}
 
 	final boolean isHeaderAtTop() {
@@ -283,12 +283,12 @@ public class HomeActivity extends BaseThemeActivity implements
 		Uri data = intent.getData();
 		boolean handled = false;
 
-		// Deep links. For http, the "/colorblindnessapp" prefix is stripped, e.g.
+		// Deep links. For http and https, the "/colorblindnessapp" prefix is stripped, e.g.
 		// "/colorblindnessapp/x" becomes "/x". handledDeepLink is set even when no item matches,
 		// and the referrer check later relies on it.
 		if (Intent.ACTION_VIEW.equals(action)) {
 			final String scheme = data.getScheme();
-			if ("http".equals(scheme)) {
+			if ("http".equals(scheme) || "https".equals(scheme)) {
 				AppItem appItem1 = AppItem.get(data.getPath().substring("/colorblindnessapp".length()));
 				if (appItem1 != null) {
 					startActivity(IntentRouter

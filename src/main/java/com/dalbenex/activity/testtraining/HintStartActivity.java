@@ -142,13 +142,16 @@ public class HintStartActivity extends AppCompatActivity {
 		session = IntentRouter.getScreeningSession(this);
 		// With no session in the intent, a default three-item session is built with the current
 		// item moved to the front. Example: for COLOR_BLINDNESS the order becomes COLOR_BLINDNESS,
-		// COLOR_ARRANGEMENT, HUE_ARRANGEMENT. The item must be one of these three, or indexOf
-		// returns -1 and swap throws.
+		// COLOR_ARRANGEMENT, HUE_ARRANGEMENT. An item outside these three is added first, so it
+		// too is moved to the front.
 		if (session == null) {
 			sessionItems = new ArrayList<AppItem>();
 			sessionItems.add(AppItem.HUE_ARRANGEMENT);
 			sessionItems.add(AppItem.COLOR_ARRANGEMENT);
 			sessionItems.add(AppItem.COLOR_BLINDNESS);
+			if (!sessionItems.contains(appItem)) {
+				sessionItems.add(appItem);
+			}
 
 			int currentIndex = sessionItems.indexOf(appItem);
 			Collections.swap(sessionItems, 0, currentIndex);

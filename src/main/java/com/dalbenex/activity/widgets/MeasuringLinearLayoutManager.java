@@ -19,6 +19,9 @@ public class MeasuringLinearLayoutManager extends LinearLayoutManager {
 	
 	public MeasuringLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
 		super(context, orientation, reverseLayout);
+		// The list's own auto-measure calls onMeasure before it knows the item count; this
+		// class measures the items itself.
+		setAutoMeasureEnabled(false);
 	}
 	
 	/**

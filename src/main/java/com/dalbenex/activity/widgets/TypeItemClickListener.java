@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dalbenex.apiservice.AnalyticsManager;
 import com.dalbenex.intents.ActivityRouter;
+import com.dalbenex.intents.IntentRouter;
 
 /**
  * Handles a tap on one shape at the given adapter position.
@@ -23,6 +24,7 @@ class TypeItemClickListener implements View.OnClickListener {
 		Intent intent = ActivityRouter.getInstance().getActivityIntent(adapter.item);
 		// The extra carries the filled shape's raw resource id, not the position.
 		intent.putExtra("objectType", adapter.shapes[position]);
+		IntentRouter.putScreeningSession(intent, IntentRouter.getScreeningSession(adapter.activity));
 		AnalyticsManager.getInstance().sendItemEvent(adapter.item, "start");
 		adapter.activity.startActivity(intent);
 		// Closes the dialog before finishing the activity that hosts it.

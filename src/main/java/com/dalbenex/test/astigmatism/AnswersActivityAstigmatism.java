@@ -82,9 +82,9 @@ public class AnswersActivityAstigmatism extends TestBaseActivity {
     private void loadQuestion() {
         try {
             if (language.equalsIgnoreCase("ru")) {
-                questionId = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_ru");
+                questionId = QuestionRepository.getInstance().getResourceId(AppItem.ASTIGMATISM, "question_ru");
             } else {
-                questionId = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_en");
+                questionId = QuestionRepository.getInstance().getResourceId(AppItem.ASTIGMATISM, "question_en");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,6 +100,7 @@ public class AnswersActivityAstigmatism extends TestBaseActivity {
         super.onExitCancelled();
         AstigmatismTestState.getInstance().setAnswersShown(false);
         AstigmatismTestState.getInstance().reset();
+        AstigmatismTestState.getInstance().setSecondChance(true);
     }
 
     /**

@@ -26,8 +26,8 @@ public class AstigmatismTestState {
     private ArrayList<Integer> order = new ArrayList<Integer>();
 
     /**
-     * secondChance starts true, which allows exactly one close-eye dialog per process, since
-     * nothing shown sets it true again.
+     * secondChance starts true, which allows one close-eye dialog per run. The result screen and
+     * leaving the test set it true again.
      */
     private AstigmatismTestState() {
         setBackground(new GradientDrawable());

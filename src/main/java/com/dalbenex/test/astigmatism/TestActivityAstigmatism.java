@@ -88,6 +88,7 @@ public class TestActivityAstigmatism extends TestBaseActivity {
         super.onExitCancelled();
         AstigmatismTestState.getInstance().setAnswersShown(false);
         AstigmatismTestState.getInstance().reset();
+        AstigmatismTestState.getInstance().setSecondChance(true);
     }
 
     @Override

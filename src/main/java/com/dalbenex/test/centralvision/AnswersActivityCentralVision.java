@@ -101,9 +101,11 @@ public class AnswersActivityCentralVision extends TestBaseActivity
   protected void onExitCancelled()
   {
     super.onExitCancelled();
-    // reset zeroes the counters, attemptCount and flags, but keeps showDialogNext and colorList.
+    // reset zeroes the counters, attemptCount and flags, but keeps showDialogNext and colorList, so
+    // showDialogNext is set back here.
     CentralVisionState.getInstance().setAnswersStarted(false);
     CentralVisionState.getInstance().reset();
+    CentralVisionState.getInstance().setShowDialogNext(true);
   }
 
   /**

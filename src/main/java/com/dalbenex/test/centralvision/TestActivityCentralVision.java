@@ -86,6 +86,7 @@ public class TestActivityCentralVision extends TestBaseActivity
     super.onExitCancelled();
     CentralVisionState.getInstance().setAnswersStarted(false);
     CentralVisionState.getInstance().reset();
+    CentralVisionState.getInstance().setShowDialogNext(true);
   }
 
   @Override

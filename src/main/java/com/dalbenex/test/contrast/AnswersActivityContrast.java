@@ -151,12 +151,12 @@ public class AnswersActivityContrast extends TestBaseActivity {
     }
     
     /**
-     * finish the current round of the test and show the break dialog
+     * finish the current round of the test: the break dialog after the first, the result after the second
      */
     private void finishTest(){
-        // A test runs in two rounds. The first ends by switching to randomized and showing the
-        // break dialog after 300 ms. The second resets the session, reloads questions and picks
-        // the next item list, then shows the dialog at once.
+        // A test runs in two rounds. The first resets the session, reloads questions and picks
+        // the next item list, then shows the break dialog at once. The second switches back to
+        // randomized and opens the result after 300 ms.
         if(TestSession.getInstance().isRandomized()){
             //reset session
             TestSession.getInstance().reset();
@@ -185,13 +185,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
         }else{
             TestSession.getInstance().setRandomized(true);
             TestSession.getInstance().setTimed(false);
-            new Handler().postDelayed(new Runnable() {
-                
-                @Override
-                public void run() {
-                    showCloseEyeDialog();
-                }
-            }, 300);
+            new Handler().postDelayed(new ResultLaunchRunnable(this), 300);
             
         }
     }

@@ -317,5 +317,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 		// Leaving mid-test puts scores, index and flags back to their start values.
 		TestState.getInstance().setTestActive(false);
 		TestState.getInstance().reset();
+		TestState.getInstance().setGlassesPhase(true);
+		ResourceHolder.value = 0;
 	}
 }

@@ -6,8 +6,8 @@ import com.dalbenex.R;
 import com.dalbenex.data.ActionListener;
 
 /**
- * Swipe back from the answers screen. It reopens the colour screen with no extras, so that screen
- * starts outside glasses mode.
+ * Swipe back from the answers screen. It reopens the colour screen in the same mode, handing the
+ * glasses flag on as ReturnToTestTask does.
  */
 class StartTestAfterTransitionTask extends ActionListener {
     final AnswersActivityDuochrome activity;
@@ -19,6 +19,7 @@ class StartTestAfterTransitionTask extends ActionListener {
     @Override
     public void onSwipeRight() {
         Intent intent = new Intent(activity, TestActivityDuochrome.class);
+        intent.putExtra("answerFromGlassess", activity.isGlassesTest);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);
         activity.finish();

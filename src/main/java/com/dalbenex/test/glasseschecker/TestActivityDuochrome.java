@@ -15,6 +15,7 @@ import com.dalbenex.apiservice.SettingsValues;
 import com.dalbenex.component.ComponentLoader;
 import com.dalbenex.data.LoadingDialogHelper;
 import com.dalbenex.data.QuestionLoader;
+import com.dalbenex.data.ResourceHolder;
 import com.dalbenex.test.TestBaseActivity;
 
 import org.json.JSONException;
@@ -158,5 +159,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 
 		TestState.getInstance().setTestActive(false);
 		TestState.getInstance().reset();
+		TestState.getInstance().setGlassesPhase(true);
+		ResourceHolder.value = 0;
 	}
 }

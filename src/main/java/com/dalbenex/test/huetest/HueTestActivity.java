@@ -115,7 +115,8 @@ public class HueTestActivity extends TestBaseActivity {
 					|| i >= 24 && i <= 26) {
 				continue;
 			}
-			answers[counter] = adapter.tiles.get(i).chroma;
+			// Row 12-15 runs right to left along the snake, so it is read from 15 down to 12.
+			answers[counter] = adapter.tiles.get(i >= 12 && i <= 15 ? 27 - i : i).chroma;
 			counter++;
 		}
 
@@ -184,7 +185,7 @@ public class HueTestActivity extends TestBaseActivity {
 	}
 
 	/**
-	 * Marks each playable tile correct when its answerIndex equals its rank among playable cells,
+	 * Marks each playable tile correct when its answerIndex equals its rank along the snake path,
 	 * counting from markCounter. Blank cells decrement the counter so the shared increment leaves
 	 * it unchanged. With markCounter 0, position 4 expects answerIndex 1.
 	 */
@@ -193,15 +194,16 @@ public class HueTestActivity extends TestBaseActivity {
 		answerChecked = true;
 
 		for (int i = 0; i < tiles.size(); i++) {
+			int cell = i >= 12 && i <= 15 ? 27 - i : i;
 			if (i >= 1 && i <= 3 || i >= 8 && i <= 10 || i >= 17 && i <= 19
 					|| i >= 24 && i <= 26) {
 				counter--;
-			} else if (counter != tiles.get(i).answerIndex) {
+			} else if (counter != tiles.get(cell).answerIndex) {
 				// Position 0 gets a mark too, but getView never draws a mark there.
-				adapter.tiles.get(i).markResId = getResources().getIdentifier(
+				adapter.tiles.get(cell).markResId = getResources().getIdentifier(
 						"checkwrong", "drawable", getPackageName());
 			} else {
-				adapter.tiles.get(i).markResId = getResources().getIdentifier(
+				adapter.tiles.get(cell).markResId = getResources().getIdentifier(
 						"checkcorrect", "drawable", getPackageName());
 			}
 			counter++;

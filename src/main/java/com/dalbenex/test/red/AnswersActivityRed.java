@@ -157,6 +157,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 		// Leaving the test clears the shared counters, so the next run starts from zero.
 		RedTestState.getInstance().setAnswersVisible(false);
 		RedTestState.getInstance().reset();
+		RedTestState.getInstance().setFirstRound(true);
 	}
 
 	/**

@@ -87,6 +87,7 @@ public class TestActivityRed extends TestBaseActivity {
 		super.onExitCancelled();
 		RedTestState.getInstance().setAnswersVisible(false);
 		RedTestState.getInstance().reset();
+		RedTestState.getInstance().setFirstRound(true);
 	}
 
 	@Override

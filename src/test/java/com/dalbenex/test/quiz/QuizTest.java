@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dalbenex.AppStartTest;
@@ -40,10 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,16 +51,7 @@ import java.util.Map;
 
 /** The six quizzes: ActivityRouter -> LoadingActivity -> QuizTestActivity -> ResultActivity, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {QuizTest.RealTabHost.class, QuizTest.RealTabSpec.class})
 public class QuizTest {
-    /** Robolectric's TabHost shadow keeps tabs out of the TabWidget, which the result screen reads: these let the real TabHost run. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     private static String serverUrl;
     private final Context app = RuntimeEnvironment.getApplication();

@@ -26,10 +26,11 @@ class NextLevelClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Unlike the finish path, this entry carries no level and no score.
+		// Unlike the finish path, this entry carries no score.
 		History history = new History();
 		history.setItem(AppItem.HUE_ARRANGEMENT);
 		history.setHealthPoints(AppItem.HUE_ARRANGEMENT.getHealthPoints());
+		history.setLevel(activity.levelCount);
 		history.setResult("");
 		
 		HistoryService.getInstance().saveHistory(history);

@@ -1,0 +1,154 @@
+package com.dalbenex.trainings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalbenex.AppStartTest;
+import com.dalbenex.R;
+import com.dalbenex.apiservice.AppItem;
+import com.dalbenex.apiservice.History;
+import com.dalbenex.apiservice.HistoryService;
+import com.dalbenex.intents.ActivityRouter;
+import com.dalbenex.trainings.game.hue.HueTrainingActivity;
+import com.dalbenex.trainings.game.hue.HueTrainingNextLevelActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** Hue training: find the odd tile in the grid against the clock, level after level. */
+@RunWith(RobolectricTestRunner.class)
+public class HueTrainingTest {
+
+    /** The services live in statics across tests: each test gets a history of its own. */
+    @Before
+    public void freshHistory() throws Exception {
+        Field instance = HistoryService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HistoryService.init(RuntimeEnvironment.getApplication());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                intent.getComponent().getClassName()), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static int colorAt(GridView grid, int i) {
+        return ((ColorDrawable) grid.getChildAt(i).findViewById(R.id.tvText).getBackground()).getColor();
+    }
+
+    /** The one tile whose colour differs from the others'. */
+    static int oddTile(GridView grid) {
+        int n = grid.getChildCount();
+        for (int i = 0; i < n; i++) {
+            if (colorAt(grid, i) != colorAt(grid, (i + 1) % n) && colorAt(grid, i) != colorAt(grid, (i + 2) % n)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no odd tile");
+    }
+
+    static void tap(GridView grid, int i) {
+        grid.performItemClick(grid.getChildAt(i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String score(Activity game) {
+        return ((TextView) game.findViewById(R.id.forscore)).getText().toString();
+    }
+
+    static Activity play(Activity game, int rightTaps, int wrongTaps) {
+        GridView grid = (GridView) game.findViewById(R.id.gvMain);
+        for (int k = 0; k < rightTaps; k++) {
+            tap(grid, oddTile(grid));
+        }
+        for (int k = 0; k < wrongTaps; k++) {
+            tap(grid, (oddTile(grid) + 1) % grid.getChildCount());
+        }
+        return game;
+    }
+
+    static Activity firstLevel() throws Exception {
+        AppStartTest.startLauncher();
+        Activity game = start(ActivityRouter.getInstance().getActivityIntent(AppItem.HUE_ARRANGEMENT));
+        GridView grid = (GridView) game.findViewById(R.id.gvMain);
+        assertEquals(4, grid.getChildCount());
+        assertEquals(2, grid.getNumColumns());
+        return game;
+    }
+
+    static Activity levelResult(Activity game) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(game.isFinishing());
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(HueTrainingNextLevelActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = start(next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the HP rise, then the counter
+        return result;
+    }
+
+    @Test
+    public void passingLevelUnlocksNextAndFinishSavesIt() throws Exception {
+        Activity game = play(firstLevel(), 11, 1);
+        assertEquals("1050", score(game));
+        assertEquals(50, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        Activity result = levelResult(game);
+        List<String> texts = AppStartTest.shownTexts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("You have unlocked Level 3."));
+        assertTrue(texts.toString(), texts.contains("+15 HP") && texts.contains("15 HP"));
+
+        result.findViewById(R.id.finish).performClick();
+        assertTrue(result.isFinishing());
+        History saved = HistoryService.getInstance().getLatestHistory(AppItem.HUE_ARRANGEMENT);
+        assertEquals(3, saved.getLevel());
+        assertEquals(1050, saved.getPoints());
+        assertEquals(15, saved.getHealthPoints());
+        Activity home = AppStartTest.startLauncher();
+        assertTrue(AppStartTest.shownTexts(home.getWindow().getDecorView()).toString().contains("Level 3"));
+    }
+
+    @Test
+    public void nextGoesUpALevelOnlyAfterAPass() throws Exception {
+        Activity result = levelResult(play(firstLevel(), 0, 2));
+        assertFalse(AppStartTest.shownTexts(result.getWindow().getDecorView()).toString().contains("unlocked"));
+        result.findViewById(R.id.resultNext).performClick();
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(HueTrainingActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(2, again.getIntExtra("levelCount", 0));
+        assertEquals(2, HistoryService.getInstance().getLatestHistory(AppItem.HUE_ARRANGEMENT).getLevel());
+        Activity game = start(again);
+        assertEquals(4, ((GridView) game.findViewById(R.id.gvMain)).getChildCount());
+
+        result = levelResult(play(game, 10, 0));
+        result.findViewById(R.id.resultNext).performClick();
+        Activity level3 = start(shadowOf(result).getNextStartedActivity());
+        GridView grid = (GridView) level3.findViewById(R.id.gvMain);
+        assertEquals(9, grid.getChildCount());
+        play(level3, 1, 0);
+        assertEquals("120", score(level3));   // points rise by a fifth a level
+        play(level3, 0, 1);
+        assertEquals("60", score(level3));
+    }
+}
