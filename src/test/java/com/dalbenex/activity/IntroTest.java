@@ -27,7 +27,6 @@ import com.dalbenex.apiservice.UserSettings;
 import com.dalbenex.data.QuestionRepository;
 import com.dalbenex.intents.ActivityRouter;
 import com.dalbenex.intents.IntentRouter;
-import com.dalbenex.result.ResultActivityTest;
 import com.dalbenex.test.CloseYourEyeActivity;
 import com.dalbenex.test.colorblindness.TestActivityBlindness;
 
@@ -92,7 +91,6 @@ public class IntroTest {
     @Test
     public void introShowsItemAndStartsIt() throws Exception {
         newProfile();
-        ResultActivityTest.clearHistory(AppItem.COLOR_BLINDNESS);
         Activity screen = intro(AppItem.COLOR_BLINDNESS);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());

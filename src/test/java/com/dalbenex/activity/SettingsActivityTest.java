@@ -30,20 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Settings screen as the drawer opens it, and what the test screens take from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** Services are process-wide singletons: a new one per test, as on a fresh app start. */
     @Before
-    public void freshStart() throws Exception {
-        Field instance = SettingsService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SettingsService.init(RuntimeEnvironment.getApplication());
+    public void freshStart() {
         SessionState.getInstance().reset();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }

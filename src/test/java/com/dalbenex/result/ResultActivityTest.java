@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -31,25 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 /** The result screen, opened with the extras that the tests hand it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
-
-
-    /** The services keep the first test's application across tests: clears the item's rows where they are. */
-    public static void clearHistory(AppItem item) throws Exception {
-        Field field = HistoryService.class.getDeclaredField("context");
-        field.setAccessible(true);
-        Context context = (Context) field.get(HistoryService.getInstance());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("eyecareplus.db").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE);
-        db.delete("history", "path = ?", new String[]{item.getPath()});
-        db.close();
-    }
 
     private static ActivityController<ResultActivity> open(Intent intent) {
         ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup();
@@ -70,7 +55,6 @@ public class ResultActivityTest {
     /** Opened without a session (as the eye tests open it) on the very first test: four pages, one row saved, no Next, Explore, Finish. */
     @Test
     public void firstResultWithoutSession() throws Exception {
-        clearHistory(AppItem.ASTIGMATISM);
         Context app = RuntimeEnvironment.getApplication();
         ResultActivity screen = open(new Intent(app, ResultActivity.class).putExtra("resultFor", AppItem.ASTIGMATISM)).get();
         List<History> rows = HistoryService.getInstance().getHistoryForItem(AppItem.ASTIGMATISM, 5);
@@ -97,7 +81,6 @@ public class ResultActivityTest {
     /** The history page: today's result, then up to two earlier ones, newest first. */
     @Test
     public void historyPageShowsTodayAndTwoEarlier() throws Exception {
-        clearHistory(AppItem.COLOR_BLINDNESS);
         int now = (int) (System.currentTimeMillis() / 1000);
         for (int day = 3; day >= 1; day--) {
             History earlier = new History();

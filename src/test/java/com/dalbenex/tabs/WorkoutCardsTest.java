@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import com.dalbenex.apiservice.SettingsService;
 import com.dalbenex.apiservice.UserSettings;
 import com.dalbenex.feedback.FeedbackActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 /** The workout tab's cards and the status tab's history rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +41,6 @@ public class WorkoutCardsTest {
 
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
-
-    /** The services are singletons made once per run: a fresh profile and history for each test. */
-    @Before
-    public void freshServices() throws Exception {
-        for (Class<?> service : new Class<?>[]{SettingsService.class, HistoryService.class}) {
-            Field instance = service.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        SettingsService.init(RuntimeEnvironment.getApplication());
-        HistoryService.init(RuntimeEnvironment.getApplication());
-    }
 
     private void start(boolean introduced, int socialState) {
         UserSettings profile = SettingsService.getInstance().getProfile();

@@ -23,29 +23,17 @@ import com.dalbenex.intents.ActivityRouter;
 import com.dalbenex.trainings.game.hue.HueTrainingActivity;
 import com.dalbenex.trainings.game.hue.HueTrainingNextLevelActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 /** Hue training: find the odd tile in the grid against the clock, level after level. */
 @RunWith(RobolectricTestRunner.class)
 public class HueTrainingTest {
-
-    /** The services live in statics across tests: each test gets a history of its own. */
-    @Before
-    public void freshHistory() throws Exception {
-        Field instance = HistoryService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        HistoryService.init(RuntimeEnvironment.getApplication());
-    }
 
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) throws Exception {

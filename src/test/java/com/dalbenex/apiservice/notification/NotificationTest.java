@@ -23,14 +23,12 @@ import com.dalbenex.apiservice.SettingsValues;
 import com.dalbenex.tabs.HomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -43,18 +41,6 @@ public class NotificationTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private final Context app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
-
-    /** Services are process-wide singletons: new ones per test, as on a fresh app start. */
-    @Before
-    public void freshStart() throws Exception {
-        for (Class<?> service : new Class<?>[] {SettingsService.class, HistoryService.class}) {
-            Field instance = service.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        SettingsService.init(app);
-        HistoryService.init(app);
-    }
 
     @After
     public void restoreZone() {

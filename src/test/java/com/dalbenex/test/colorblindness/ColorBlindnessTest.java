@@ -23,7 +23,6 @@ import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.data.QuestionRepository;
 import com.dalbenex.intents.IntentRouter;
 import com.dalbenex.result.ResultActivity;
-import com.dalbenex.result.ResultActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +95,6 @@ public class ColorBlindnessTest {
     /** All right: "no problem" saved, and Next opens the next screening item's intro with the session. */
     @Test
     public void allPlatesRightThenNext() throws Exception {
-        ResultActivityTest.clearHistory(AppItem.COLOR_BLINDNESS);
         SessionState.getInstance().reset();
         Intent result = runPlates(startFromIntro(), new boolean[]{true, true, true, true, true});
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());

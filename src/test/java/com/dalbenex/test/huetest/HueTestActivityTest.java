@@ -23,15 +23,12 @@ import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.apiservice.ScreeningSession;
 import com.dalbenex.intents.IntentRouter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,15 +41,6 @@ public class HueTestActivityTest {
 
     /** The cells of the snake in order: cell PATH[k] holds cap k when the caps are in order. */
     static final List<Integer> PATH = Arrays.asList(0, 4, 5, 6, 7, 11, 15, 14, 13, 12, 16, 20, 21, 22, 23, 27);
-
-    /** The services live in statics across tests: each test gets a history of its own. */
-    @Before
-    public void freshHistory() throws Exception {
-        Field instance = HistoryService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        HistoryService.init(RuntimeEnvironment.getApplication());
-    }
 
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) throws Exception {

@@ -61,10 +61,14 @@ public class QuizTest {
         serverUrl = backend.QuizServer.start(0, new File("stubs/backend/data"));
     }
 
-    /** DataService is a process-wide singleton that caches quizzes and its REST client: a new one per test, as on a fresh app start. */
+    /** DataService builds its REST client on first use, after this. */
     @Before
-    public void freshDataService() throws Exception {
+    public void pointAtServer() {
         System.setProperty("dataservice.endpoint", serverUrl);
+    }
+
+    /** A new DataService without the quizzes the old one cached, as on a fresh app start. */
+    private void freshDataService() throws Exception {
         Field instance = DataService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
