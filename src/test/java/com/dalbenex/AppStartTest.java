@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.apiservice.SettingsService;
+import com.dalbenex.data.QuestionRepository;
 import com.dalbenex.tabs.HomeActivity;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import java.util.List;
 
 /** The app starts as a user starts it: the launcher activity of the manifest, after the Application. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStartTest {
 
     /** Texts of the shown views, depth first: what the screen shows. */
@@ -82,5 +86,9 @@ public class AppStartTest {
         List<String> texts = shownTexts(home.getWindow().getDecorView());
         System.out.println("Home screen shows: " + texts);
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.tab_workout)));
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.tab_status)));
+        for (AppItem item : new AppItem[]{AppItem.COLOR_BLINDNESS, AppItem.COLOR_ARRANGEMENT, AppItem.HUE_ARRANGEMENT}) {
+            assertTrue(texts.toString(), texts.contains(QuestionRepository.getInstance().getString(item, "title")));
+        }
     }
 }
