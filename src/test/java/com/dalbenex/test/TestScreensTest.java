@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.SettingsService;
 import com.dalbenex.apiservice.SettingsValues;
@@ -26,9 +27,7 @@ import com.dalbenex.test.visualacuity.TestSession;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -38,32 +37,17 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
-    private ActivityController<? extends Activity> last;
-
-    // the system destroys the screen that finished before the next starts
-    private Activity start(Intent intent) throws Exception {
-        if (last != null && last.get().isFinishing()) {
-            last.pause().stop().destroy();
-            last = null;
-        }
-        last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return last.get();
-    }
-
     @After
     public void leave() {
-        if (last != null) {
-            last.pause().stop().destroy();
-        }
+        Screens.leave();
     }
 
     /** The eye test's close-your-eye screen with the chosen shape; its Ready opens the test. */
     private Activity ready(AppItem item, int shape) throws Exception {
-        Activity close = start(ActivityRouter.getInstance().getActivityIntent(item).putExtra("objectType", shape));
+        Activity close = Screens.start(ActivityRouter.getInstance().getActivityIntent(item).putExtra("objectType", shape));
         close.findViewById(R.id.close_your_eye_ready_button).performClick();
         assertTrue(close.isFinishing());
-        return start(shadowOf(close).getNextStartedActivity());
+        return Screens.next();
     }
 
     private static void back(Activity a) {
@@ -76,7 +60,7 @@ public class TestScreensTest {
     @Test
     public void readyOpensTestWithShapeSymbols() throws Exception {
         AppStartTest.startLauncher();
-        Activity close = start(ActivityRouter.getInstance().getActivityIntent(AppItem.VISUAL_ACUITY));
+        Activity close = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.VISUAL_ACUITY));
         assertEquals(java.util.Arrays.asList(close.getString(R.string.hint_right), close.getString(R.string.ready)),
                 AppStartTest.shownTexts(close.getWindow().getDecorView()));
         int[] shapes = {R.raw.shape11, R.raw.shape13, R.raw.shape10, R.raw.shape12, R.raw.shape1};
@@ -128,7 +112,7 @@ public class TestScreensTest {
         cs.setPassPercent(65);
         cs.setRetryAllowed(true);
         test.finish();
-        Activity answers = start(new Intent(test, AnswersActivityContrast.class));
+        Activity answers = Screens.start(new Intent(test, AnswersActivityContrast.class));
         back(answers);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_yes).performClick();
         assertTrue(answers.isFinishing());
@@ -153,9 +137,9 @@ public class TestScreensTest {
         SettingsService.getInstance().setSettings(settings);
 
         Activity test = ready(AppItem.VISUAL_ACUITY, R.raw.shape11);
-        start(new Intent(test, AnswersActivity.class));
+        Screens.start(new Intent(test, AnswersActivity.class));
         test.finish();
-        start(new Intent(test, AnswersActivity.class)); // the same question asked again
+        Screens.start(new Intent(test, AnswersActivity.class)); // the same question asked again
         List<ShadowMediaPlayer> played = played(players);
         assertEquals(1, played.size());
         assertEquals(test.getResources().getIdentifier("visual_acuity_question_en", "raw", test.getPackageName()), played.get(0).getSourceResId());
@@ -168,7 +152,7 @@ public class TestScreensTest {
         players.clear();
         test = ready(AppItem.CONTRAST_SENSITIVITY, R.raw.shape11);
         test.finish();
-        start(new Intent(test, AnswersActivityContrast.class));
+        Screens.start(new Intent(test, AnswersActivityContrast.class));
         assertTrue(played(players).isEmpty());
     }
 

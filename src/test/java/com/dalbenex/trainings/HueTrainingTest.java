@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.History;
 import com.dalbenex.apiservice.HistoryService;
@@ -25,7 +26,6 @@ import com.dalbenex.trainings.game.hue.HueTrainingNextLevelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -34,14 +34,6 @@ import java.util.List;
 /** Hue training: find the odd tile in the grid against the clock, level after level. */
 @RunWith(RobolectricTestRunner.class)
 public class HueTrainingTest {
-
-    @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                intent.getComponent().getClassName()), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
 
     static int colorAt(GridView grid, int i) {
         return ((ColorDrawable) grid.getChildAt(i).findViewById(R.id.tvText).getBackground()).getColor();
@@ -80,7 +72,7 @@ public class HueTrainingTest {
 
     static Activity firstLevel() throws Exception {
         AppStartTest.startLauncher();
-        Activity game = start(ActivityRouter.getInstance().getActivityIntent(AppItem.HUE_ARRANGEMENT));
+        Activity game = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.HUE_ARRANGEMENT));
         GridView grid = (GridView) game.findViewById(R.id.gvMain);
         assertEquals(4, grid.getChildCount());
         assertEquals(2, grid.getNumColumns());
@@ -92,9 +84,8 @@ public class HueTrainingTest {
         assertTrue(game.isFinishing());
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(HueTrainingNextLevelActivity.class.getName(), next.getComponent().getClassName());
-        Activity result = start(next);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the HP rise, then the counter
-        return result;
+        Screens.start(next);
+        return Screens.after(4000);   // the HP rise, then the counter
     }
 
     @Test
@@ -126,12 +117,12 @@ public class HueTrainingTest {
         assertEquals(HueTrainingActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(2, again.getIntExtra("levelCount", 0));
         assertEquals(2, HistoryService.getInstance().getLatestHistory(AppItem.HUE_ARRANGEMENT).getLevel());
-        Activity game = start(again);
+        Activity game = Screens.start(again);
         assertEquals(4, ((GridView) game.findViewById(R.id.gvMain)).getChildCount());
 
         result = levelResult(play(game, 10, 0));
         result.findViewById(R.id.resultNext).performClick();
-        Activity level3 = start(shadowOf(result).getNextStartedActivity());
+        Activity level3 = Screens.start(shadowOf(result).getNextStartedActivity());
         GridView grid = (GridView) level3.findViewById(R.id.gvMain);
         assertEquals(9, grid.getChildCount());
         play(level3, 1, 0);

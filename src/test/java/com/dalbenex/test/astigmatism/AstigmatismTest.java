@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.apiservice.SettingsService;

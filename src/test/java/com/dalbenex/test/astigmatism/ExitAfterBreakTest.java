@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.data.ResourceHolder;
 import com.dalbenex.test.centralvision.AnswersActivityCentralVision;
 import com.dalbenex.test.centralvision.CentralVisionState;

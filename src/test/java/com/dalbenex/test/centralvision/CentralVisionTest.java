@@ -1,7 +1,6 @@
 package com.dalbenex.test.centralvision;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,12 +9,12 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.data.QuestionLoader;
 import com.dalbenex.intents.ActivityRouter;
 import com.dalbenex.result.ResultActivity;
-import com.dalbenex.test.astigmatism.Screens;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.intents.ActivityRouter;
@@ -24,10 +23,8 @@ import com.dalbenex.intents.ActivityRouter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,31 +33,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContrastTest {
-    private ActivityController<? extends Activity> last;
-
-    // the system destroys the screen that finished before the next starts
-    private Activity start(Intent intent) throws Exception {
-        if (last != null && last.get().isFinishing()) {
-            last.pause().stop().destroy();
-            last = null;
-        }
-        last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return last.get();
-    }
-
     @After
     public void leave() {
-        if (last != null) {
-            last.pause().stop().destroy();
-        }
-    }
-
-    private static void fling(View v) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 3; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i == 0 ? 0 : 3 - i, 300 - 150 * i, 200, 0));
-        }
+        Screens.leave();
     }
 
     /** The opacity the test screen holds its symbol at. */
@@ -72,12 +47,12 @@ public class ContrastTest {
 
     /** The test screen shows its symbol at the session's opacity; the answers screen takes the right or a wrong option. */
     private Intent step(Intent toTest, boolean right, int index, int percent) throws Exception {
-        Activity test = start(toTest);
+        Activity test = Screens.start(toTest);
         assertEquals(index, TestSession.getInstance().getCurrentIndex());
         TextView symbol = (TextView) test.findViewById(R.id.testImage);
         assertEquals(percent / 100f, alpha(symbol), 1e-6);
-        fling(test.findViewById(R.id.testMainLayout));
-        Activity answers = start(shadowOf(test).getNextStartedActivity());
+        Screens.fling(test.findViewById(R.id.testMainLayout), true);
+        Activity answers = Screens.next();
         for (int id : new int[]{R.id.newanswerBtn1, R.id.newanswerBtn2, R.id.newanswerBtn3, R.id.newanswerBtn4}) {
             Button b = (Button) answers.findViewById(id);
             if (b.getText().toString().equals(symbol.getText().toString()) == right) {
@@ -95,7 +70,7 @@ public class ContrastTest {
         AppStartTest.startLauncher();
         TestSession.getInstance().setLowerBound(100);
         TestSession.getInstance().reset();
-        Activity close = start(ActivityRouter.getInstance().getActivityIntent(AppItem.CONTRAST_SENSITIVITY).putExtra("objectType", R.raw.shape11));
+        Activity close = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.CONTRAST_SENSITIVITY).putExtra("objectType", R.raw.shape11));
         close.findViewById(R.id.close_your_eye_ready_button).performClick();
         Intent next = shadowOf(close).getNextStartedActivity();
         for (int i = 0; i < 6; i++) {
@@ -107,13 +82,12 @@ public class ContrastTest {
         Dialog pause = ShadowDialog.getLatestDialog();
         assertTrue(AppStartTest.shownTexts(pause.getWindow().getDecorView()).contains(close.getString(R.string.close_your_eye_second)));
         pause.findViewById(R.id.close_your_eye_ready_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        next = step(step(shadowOf(last.get()).getNextStartedActivity(), true, 0, 100), true, 1, 100);
+        next = step(step(shadowOf(Screens.after(400)).getNextStartedActivity(), true, 0, 100), true, 1, 100);
         // a miss at full contrast goes back to half the index, faded
         next = step(step(step(next, false, 2, 100), true, 1, 80), false, 1, 65);
         assertEquals(AppItem.CONTRAST_SENSITIVITY, next.getSerializableExtra("resultFor"));
         assertEquals(80, TestSession.getInstance().getUpperBound());
-        Activity result = start(next);
+        Activity result = Screens.start(next);
         String texts = AppStartTest.shownTexts(result.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("40% :" + result.getString(R.string.test_contrast_poor_sensitivity)));
         assertEquals("40% / 20%", HistoryService.getInstance().getLatestHistory(AppItem.CONTRAST_SENSITIVITY).getResult());

@@ -9,13 +9,13 @@ import android.widget.Button;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.data.QuestionLoader;
 import com.dalbenex.data.ResourceHolder;
 import com.dalbenex.intents.ActivityRouter;
 import com.dalbenex.result.ResultActivity;
-import com.dalbenex.test.astigmatism.Screens;
 
 import org.junit.Before;
 import org.junit.Test;

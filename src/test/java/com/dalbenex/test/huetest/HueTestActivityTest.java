@@ -18,6 +18,7 @@ import android.widget.Button;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.apiservice.ScreeningSession;
@@ -41,14 +42,6 @@ public class HueTestActivityTest {
 
     /** The cells of the snake in order: cell PATH[k] holds cap k when the caps are in order. */
     static final List<Integer> PATH = Arrays.asList(0, 4, 5, 6, 7, 11, 15, 14, 13, 12, 16, 20, 21, 22, 23, 27);
-
-    @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                intent.getComponent().getClassName()), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
 
     static DragEvent dragEvent(int action, View target) {
         return DragEventBuilder.newBuilder().setAction(action)
@@ -85,14 +78,14 @@ public class HueTestActivityTest {
 
     static HueTestActivity open() throws Exception {
         AppStartTest.startLauncher();
-        Activity intro = start(IntentRouter.getInstance().getHintIntent(AppItem.COLOR_ARRANGEMENT));
+        Activity intro = Screens.start(IntentRouter.getInstance().getHintIntent(AppItem.COLOR_ARRANGEMENT));
         intro.findViewById(R.id.hintStartButton).performClick();
-        Activity hints = start(shadowOf(intro).getNextStartedActivity());
+        Activity hints = Screens.next();
         Intent next;
         while ((next = shadowOf(hints).getNextStartedActivity()) == null) {
             hints.findViewById(R.id.hintStartButton).performClick();
         }
-        return (HueTestActivity) start(next);
+        return (HueTestActivity) Screens.start(next);
     }
 
     @Test
@@ -129,7 +122,7 @@ public class HueTestActivityTest {
         assertNotNull(IntentRouter.getScreeningSession(hue));
         assertEquals(IntentRouter.getScreeningSession(hue).getStep(),
                 ((ScreeningSession) result.getSerializableExtra("com.dalbenex.tabs.workout_WORKOUT_MINIMAL_SCREENING_DATA")).getStep());
-        Activity shown = start(result);
+        Activity shown = Screens.start(result);
         assertTrue(AppStartTest.shownTexts(shown.getWindow().getDecorView()).contains(hue.getString(R.string.normal)));
         assertEquals(hue.getString(R.string.normal_vision),
                 HistoryService.getInstance().getLatestHistory(AppItem.COLOR_ARRANGEMENT).getResult());

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import com.dalbenex.AppStartTest;
 import com.dalbenex.Frames;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.intents.ActivityRouter;
 import com.dalbenex.result.ResultActivity;
-import com.dalbenex.test.astigmatism.Screens;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
+import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.intents.ActivityRouter;
@@ -24,10 +23,8 @@ import com.dalbenex.intents.ActivityRouter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,32 +34,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisualAcuityTest {
-    private ActivityController<? extends Activity> last;
     private static final int[] OPTIONS = {R.id.newanswerBtn1, R.id.newanswerBtn2, R.id.newanswerBtn3, R.id.newanswerBtn4};
-
-    // the system destroys the screen that finished before the next starts
-    private Activity start(Intent intent) throws Exception {
-        if (last != null && last.get().isFinishing()) {
-            last.pause().stop().destroy();
-            last = null;
-        }
-        last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return last.get();
-    }
 
     @After
     public void leave() {
-        if (last != null) {
-            last.pause().stop().destroy();
-        }
-    }
-
-    private static void fling(View v) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 3; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i == 0 ? 0 : 3 - i, 300 - 150 * i, 200, 0));
-        }
+        Screens.leave();
     }
 
     /** Ready on the close-your-eye screen with the chosen shape: the intent of the first test screen. */
@@ -70,7 +46,7 @@ public class VisualAcuityTest {
         AppStartTest.startLauncher();
         TestSession.getInstance().setViewingDistance(0);
         TestSession.getInstance().restart();
-        Activity close = start(ActivityRouter.getInstance().getActivityIntent(AppItem.VISUAL_ACUITY).putExtra("objectType", shape));
+        Activity close = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.VISUAL_ACUITY).putExtra("objectType", shape));
         close.findViewById(R.id.close_your_eye_ready_button).performClick();
         return shadowOf(close).getNextStartedActivity();
     }
@@ -95,26 +71,26 @@ public class VisualAcuityTest {
         String[] eyes = {"0r1r2r3r4r5r6w6w", "0r1r2r3w"};
         for (String plan : eyes) {
             for (int k = 0; k < plan.length(); k += 2) {
-                Activity test = start(next);
+                Activity test = Screens.start(next);
                 assertEquals(plan.charAt(k) - '0', TestSession.getInstance().getCurrentIndex());
                 String shown = ((TextView) test.findViewById(R.id.testImage)).getText().toString();
                 if (k % 4 == 0) {
-                    fling(test.findViewById(R.id.testMainLayout));
+                    Screens.fling(test.findViewById(R.id.testMainLayout), true);
                 } else {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 }
-                next = answer(start(shadowOf(test).getNextStartedActivity()), shown, plan.charAt(k + 1) == 'r');
+                next = answer(Screens.next(), shown, plan.charAt(k + 1) == 'r');
             }
             if (plan == eyes[0]) {
                 assertNull(next);
                 Dialog pause = ShadowDialog.getLatestDialog();
                 assertTrue(AppStartTest.shownTexts(pause.getWindow().getDecorView()).contains(pause.getContext().getString(R.string.close_your_eye_second)));
                 pause.findViewById(R.id.close_your_eye_ready_button).performClick();
-                next = shadowOf(last.get()).getNextStartedActivity();
+                next = shadowOf(Screens.current()).getNextStartedActivity();
             }
         }
         assertEquals(AppItem.VISUAL_ACUITY, next.getSerializableExtra("resultFor"));
-        Activity result = start(next);
+        Activity result = Screens.start(next);
         String texts = AppStartTest.shownTexts(result.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("60% vision") && texts.contains("30% vision"));
         assertEquals("60%  / 30% ", HistoryService.getInstance().getLatestHistory(AppItem.VISUAL_ACUITY).getResult());
@@ -125,7 +101,7 @@ public class VisualAcuityTest {
     public void eachSymbolSet() throws Exception {
         int[] shapes = {R.raw.shape11, R.raw.shape13, R.raw.shape10, R.raw.shape12, R.raw.shape1};
         for (int s = 0; s < shapes.length; s++) {
-            Activity test = start(ready(shapes[s]));
+            Activity test = Screens.start(ready(shapes[s]));
             Optotype shown = TestSession.getInstance().getQuestions().get(0);
             TextView text = (TextView) test.findViewById(R.id.testImage);
             if (s < 2) {
@@ -134,8 +110,8 @@ public class VisualAcuityTest {
                 assertEquals(View.GONE, text.getVisibility());
                 assertNotNull(((ImageView) test.findViewById(R.id.newTestImage)).getDrawable());
             }
-            fling(test.findViewById(R.id.testMainLayout));
-            Activity answers = start(shadowOf(test).getNextStartedActivity());
+            Screens.fling(test.findViewById(R.id.testMainLayout), true);
+            Activity answers = Screens.next();
             for (int id : OPTIONS) {
                 Button b = (Button) answers.findViewById(id);
                 assertTrue(s < 2 ? b.getText().equals(b.getTag()) : b.getCompoundDrawables()[0] != null);
@@ -144,7 +120,7 @@ public class VisualAcuityTest {
             assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, TestSession.getInstance().getCurrentIndex());
             assertEquals(0.1, TestSession.getInstance().getViewingDistance(), 1e-9);
-            last.get().finish();
+            Screens.current().finish();
             TestSession.getInstance().restart();
         }
     }
@@ -173,7 +149,7 @@ public class VisualAcuityTest {
             }
             TestSession.getInstance().setQuestions(ladder);
             for (int k = 0; k < c[1].length(); k++) {
-                Activity answers = start(new Intent(RuntimeEnvironment.getApplication(), AnswersActivity.class));
+                Activity answers = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AnswersActivity.class));
                 Intent next = answer(answers, "E", c[1].charAt(k) == 'r');
                 String got = next == null ? "e" : TestSession.getInstance().getCurrentIndex() == 1 ? "n" : "s";
                 assertEquals(Arrays.toString(c) + " at " + k, c[2].substring(k, k + 1), got);
@@ -181,7 +157,7 @@ public class VisualAcuityTest {
             if (c[1].contains("r")) {
                 assertEquals(Arrays.toString(c), Integer.parseInt(c[0]) / 10.0, TestSession.getInstance().getViewingDistance(), 1e-9);
             }
-            last.get().finish();
+            Screens.current().finish();
         }
     }
 
@@ -189,12 +165,12 @@ public class VisualAcuityTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void sizeInMillimetres() throws Exception {
-        Activity test = start(ready(R.raw.shape11));
+        Activity test = Screens.start(ready(R.raw.shape11));
         float mm = TestSession.getInstance().getQuestions().get(0).getSize();
         float px = mm * test.getResources().getDisplayMetrics().xdpi / 25.4f;
         assertEquals(px, ((TextView) test.findViewById(R.id.testImage)).getTextSize(), 0.5f);
-        last.get().finish();
-        test = start(ready(R.raw.shape10));
+        Screens.current().finish();
+        test = Screens.start(ready(R.raw.shape10));
         BitmapDrawable image = (BitmapDrawable) ((ImageView) test.findViewById(R.id.newTestImage)).getDrawable();
         assertEquals((int) px, image.getBitmap().getWidth());
         assertEquals((int) px, image.getBitmap().getHeight());

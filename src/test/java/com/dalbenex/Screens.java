@@ -1,4 +1,4 @@
-package com.dalbenex.test.astigmatism;
+package com.dalbenex;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +10,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalbenex.R;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Walks the eye tests screen by screen, as the app's own intents lead, destroying each finished screen. */
+/** Walks the app screen by screen, as its own intents lead, destroying each finished screen. */
 public final class Screens {
     private static ActivityController<? extends Activity> current;
 
@@ -41,6 +39,18 @@ public final class Screens {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current.get();
+    }
+
+    public static Activity current() {
+        return current.get();
+    }
+
+    /** Destroys the current screen, as the system does when the test leaves the app. */
+    public static void leave() {
+        if (current != null) {
+            current.pause().stop().destroy();
+            current = null;
+        }
     }
 
     /** The screen that the current one started. */
