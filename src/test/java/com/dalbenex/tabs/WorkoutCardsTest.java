@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -112,7 +113,9 @@ public class WorkoutCardsTest {
     public void introCardGoesAwayAndTestCardsOpenTheirHint() {
         start(false, 0);
         assertNotNull(find(0, text(R.string.workout_guide_card_intro_workout_title)));
-        find(0, text(R.string.guide_got_it_text)).performClick();
+        View gotIt = find(0, text(R.string.guide_got_it_text));
+        assertEquals(View.GONE, ((View) gotIt.getParent()).findViewById(R.id.guide_settings).getVisibility());
+        gotIt.performClick();
         assertTrue(SettingsService.getInstance().getProfile().isWorkoutIntroduced());
         Frames.run(home, 300);
         assertNull(find(0, text(R.string.workout_guide_card_intro_workout_title)));
@@ -169,9 +172,13 @@ public class WorkoutCardsTest {
         }
     }
 
+    /** On a tablet every row is bound, the last one too, before the EyeCare Plus guide goes. */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
     public void eyeCarePlusCardsOnlyWhileItIsNotInstalled() {
-        start(true, 0);
+        start(false, 0);
+        find(0, text(R.string.guide_got_it_text)).performClick();   // the workout guide first, as on a fresh start
+        Frames.run(home, 300);
         assertNotNull(find(0, text(R.string.workout_guide_card_intro_eyecareplus)));
         card(0, text(R.string.eyecareplusrecommenddesc), R.id.feesRecommendCard).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.dalbenex.eyecareplus"
@@ -181,6 +188,7 @@ public class WorkoutCardsTest {
         assertTrue(SettingsService.getInstance().getProfile().isScreeningIntroduced());
         Frames.run(home, 300);
         assertNull(find(0, text(R.string.workout_guide_card_intro_eyecareplus)));
+        assertNotNull(find(0, text(R.string.hue_arrangement_title)));
 
         PackageInfo plus = new PackageInfo();
         plus.packageName = "com.dalbenex.eyecareplus";

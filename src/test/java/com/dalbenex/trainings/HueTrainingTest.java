@@ -130,4 +130,24 @@ public class HueTrainingTest {
         play(level3, 0, 1);
         assertEquals("60", score(level3));
     }
+
+    /** From home a saved level 8 still plays 2 × 2; its pass unlocks level 9, which keeps its number and its higher mark. */
+    @Test
+    public void savedLevelEightGoesOnToLevelNine() throws Exception {
+        History saved = new History();
+        saved.setItem(AppItem.HUE_ARRANGEMENT);
+        saved.setLevel(8);
+        HistoryService.getInstance().saveHistory(saved);
+        AppStartTest.startLauncher();
+        Activity game = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.HUE_ARRANGEMENT));
+        assertEquals(4, ((GridView) game.findViewById(R.id.gvMain)).getChildCount());
+        Activity result = levelResult(play(game, 10, 0));   // 1000: exactly the mark
+        assertTrue(AppStartTest.shownTexts(result.getWindow().getDecorView()).contains("You have unlocked Level 9."));
+
+        result.findViewById(R.id.resultNext).performClick();
+        Activity level9 = Screens.start(shadowOf(result).getNextStartedActivity());
+        result = levelResult(play(level9, 9, 0));   // 1080, under the mark of 1200
+        assertEquals(9, result.getIntent().getIntExtra("levelCount", 0));
+        assertFalse(AppStartTest.shownTexts(result.getWindow().getDecorView()).toString().contains("unlocked"));
+    }
 }

@@ -158,8 +158,8 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseCard baseCard = (BaseCard) viewHolder;
-        // Skips the header: position 5 binds card 4. Position 0 keeps the last stored index.
-        if (position > 0) this.position = position - 1;
+        // Skips the header: position 5 binds card 4. Position 0 binds card 0, which the header ignores.
+        this.position = position > 0 ? position - 1 : 0;
         switch (viewHolder.getItemViewType()) {
             case 5:
                 baseCard.bind(cards.get(this.position));

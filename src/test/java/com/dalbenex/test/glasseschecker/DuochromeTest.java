@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
-import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
 import com.dalbenex.Screens;
 import com.dalbenex.apiservice.AppItem;
@@ -36,7 +35,7 @@ public class DuochromeTest {
 
     /**
      * Four questions for the first eye, the close-eye break, two for the second; the first eye says
-     * "clear on red" (long sight), the second "clear on green" or "on yellow" (short sight).
+     * "clear on red" (short sight), the second "clear on green" or "on yellow" (long sight).
      */
     @Test
     public void fourAndTwoQuestionsThenResultPerEye() {
@@ -69,9 +68,10 @@ public class DuochromeTest {
         assertEquals(Arrays.asList("E", "8", "K", "3", "P", "5"), symbols);
         Activity result = Screens.next();
         assertTrue(result instanceof ResultActivity);
-        List<String> texts = AppStartTest.shownTexts(result.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(result.getString(R.string.test_duochrome_answer_negative_long)));
-        assertTrue(texts.toString(), texts.contains(result.getString(R.string.test_duochrome_answer_negative_short)));
+        assertEquals("Signs of short sight in this eye.",
+                ((TextView) result.findViewById(R.id.test_result_text_left)).getText().toString());
+        assertEquals("Signs of long sight in this eye.",
+                ((TextView) result.findViewById(R.id.test_result_text_right)).getText().toString());
         assertEquals(result.getString(R.string.result_found),
                 HistoryService.getInstance().getLatestHistory(AppItem.DUOCHROME_ACUITY).getResult());
     }

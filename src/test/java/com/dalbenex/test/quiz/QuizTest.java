@@ -181,12 +181,25 @@ public class QuizTest {
                 HistoryService.getInstance().getLatestHistory(AppItem.ACCOMMODATION_QUIZ).getResult());
     }
 
-    /** The other four: each fetches its own file, stores it and reaches its result branch (first option or Yes on every page). */
+    /** "Always" on every question scores 3 a question: the cataract quiz's highest score lands in its top band. */
+    @Test
+    public void cataractQuizAllAlwaysShowsAndSavesTheTopBand() throws Exception {
+        QuizTestActivity quiz = openQuiz(awaitNext(startLoading(AppItem.CATARACT_QUIZ)));
+        assertTrue(new File(app.getFilesDir(), "test-cataracts.json").exists());
+        for (int i = 0; i < quiz.questionCount; i++) {
+            tap(option(page(quiz, i), 3));
+        }
+        List<String> texts = showResult(quiz);
+        assertTrue(texts.toString(), texts.contains("Many signs of cataract. Please see an eye doctor."));
+        assertEquals(app.getString(R.string.high),
+                HistoryService.getInstance().getLatestHistory(AppItem.CATARACT_QUIZ).getResult());
+    }
+
+    /** The other three: each fetches its own file, stores it and reaches its result branch (first option or Yes on every page). */
     @Test
     public void everyOtherQuizLoadsStoresAndSavesItsResult() throws Exception {
         Object[][] cases = {
                 {AppItem.DRY_EYE_QUIZ, "test-dryeye.json", "Few signs of dry eye. Keep taking screen breaks."},
-                {AppItem.CATARACT_QUIZ, "test-cataracts.json", "Few signs of cataract."},
                 {AppItem.GLAUCOMA_AWARENESS_QUIZ, "test-glaucoma-awareness.json", null},
                 {AppItem.CATARACT_AWARENESS_QUIZ, "test-cataracts-awareness.json", null}};
         for (Object[] c : cases) {
@@ -258,10 +271,9 @@ public class QuizTest {
     public void questionnaireYesNoHighlightsTheTappedButton() {
         Quiz data = new Gson().fromJson("{questions:["
                 + "{question:'F1',type:bool,answer:'False'},{question:'F2',type:bool,answer:'False'},"
-                + "{question:'F3',type:bool,answer:'False'},"
                 + "{question:'T1',type:bool,answer:'True'},{question:'T2',type:bool,answer:'True'}]}", Quiz.class);
         QuizTestActivity quiz = openQuiz(quizIntent(AppItem.CATARACT_QUIZ, data));
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 4; i++) {
             View page = page(quiz, i);
             String q = question(page);
             Button yes = (Button) page.findViewById(R.id.general_yes);
@@ -275,6 +287,6 @@ public class QuizTest {
                 assertEquals(q, R.drawable.answer_quiz_light_blue, shadowOf(tapped.getBackground()).getCreatedFromResId());
             }
         }
-        assertEquals(1 - 10 * 4, shadowOf(quiz).getNextStartedActivity().getIntExtra("score", 0));
+        assertEquals(1 - 10 * 3, shadowOf(quiz).getNextStartedActivity().getIntExtra("score", 0));
     }
 }

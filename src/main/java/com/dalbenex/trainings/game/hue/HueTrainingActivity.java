@@ -106,13 +106,13 @@ public class HueTrainingActivity extends Activity{
 			// Without an extra, the level number is the count of saved hue history entries.
 			levelCount = launchIntent.getIntExtra("levelCount", HistoryService.getInstance().countHistoryForItem(AppItem.HUE_ARRANGEMENT));
 			
-			// A remainder of 1 resets the level to 2 and keeps the 2 × 2 grid. Otherwise the
-			// default size is remainder + 1, e.g. level 5 gives a 6 × 6 grid.
-			if (levelCount%8 == 1){
+			// The first start (no saved level reads as 1) plays level 2 on the 2 × 2 grid. Otherwise
+			// the default size is remainder + 1, at least 2, e.g. level 5 gives a 6 × 6 grid.
+			if (levelCount == 1){
 				levelCount = 2;
 			}
 			else {
-				gridSize = launchIntent.getIntExtra("mItemsInRow", levelCount%8+1);
+				gridSize = launchIntent.getIntExtra("mItemsInRow", Math.max(2, levelCount%8+1));
 			}
 			
 			trueAnswerScore = launchIntent.getIntExtra("trueAnswerScore", trueAnswerScore);

@@ -154,12 +154,7 @@ public class HueTrainingNextLevelActivity extends Activity
         
         itemsInRow = intent.getIntExtra("mItemsInRow", itemsInRow);
         score = intent.getIntExtra("score", 0);
-        
-        // This compares against the default 1000, because passNextLevelScore is read from the
-        // intent only further down.
-        if (score <= passNextLevelScore){
-        	nextLevelText.setVisibility(View.GONE);
-        }
+        passNextLevelScore = intent.getIntExtra("passNextLevelScore", passNextLevelScore);
         
         count = intent.getIntExtra("count", count);
         levelCount = intent.getIntExtra("levelCount", levelCount);
@@ -173,7 +168,6 @@ public class HueTrainingNextLevelActivity extends Activity
         
         trueAnswerScore = intent.getIntExtra("trueAnswerScore", trueAnswerScore);
         falseAnswerScore = intent.getIntExtra("falseAnswerScore", falseAnswerScore);
-        passNextLevelScore = intent.getIntExtra("passNextLevelScore", passNextLevelScore);
         duration = intent.getIntExtra("duration", duration);
         
         
