@@ -52,6 +52,9 @@ public abstract class BaseTestActivity extends Activity {
     @Override
     protected void onDestroy() {
         telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

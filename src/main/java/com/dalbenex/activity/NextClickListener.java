@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Handler for the right arrow. It passes the count read from the list's adapter to the list.
+ * Handler for the right arrow. It scrolls the list to its last item, by the count read from the list's adapter.
  */
 class NextClickListener implements View.OnClickListener {
     final ObjectTypeDialog dialogHolder;
@@ -18,6 +18,6 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int itemCount = recyclerView.getAdapter().getItemCount();
-        recyclerView.smoothScrollToPosition(itemCount);
+        recyclerView.smoothScrollToPosition(itemCount - 1);
     }
 }

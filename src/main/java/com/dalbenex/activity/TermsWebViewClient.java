@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import com.dalbenex.data.network.ConnectivityChecker;
 
 /**
- * Keeps the web view on its starting address. Other addresses open outside, and any load error
- * closes the screen.
+ * Keeps the web view on its starting address. Other addresses open outside, and a load error of
+ * the page itself closes the screen.
  */
 class TermsWebViewClient extends WebViewClient {
     final WebViewActivity activity;
@@ -60,16 +60,20 @@ class TermsWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Called for failed requests of any resource, not just the main page, so one failure
-        // closes the screen.
+        // Called for failed requests of any resource; only a failure of the page itself closes the
+        // screen.
         super.onReceivedError(view, request, error);
-        activity.showNoInternet();
+        if (request.isForMainFrame()) {
+            activity.showNoInternet();
+        }
     }
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        activity.showNoInternet();
+        if (request.isForMainFrame()) {
+            activity.showNoInternet();
+        }
     }
 
     @Override

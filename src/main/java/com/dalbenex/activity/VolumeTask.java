@@ -26,7 +26,7 @@ class VolumeTask implements Runnable {
         try {
             // -1 means no sound, so nothing is played.
             if (soundResId != -1) {
-                activity.mediaPlayer.reset();
+                activity.mediaPlayer.release();
                 activity.mediaPlayer = MediaPlayer.create(activity, soundResId);
 
                 final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -86,12 +86,14 @@ class HistoryAdapter extends BaseAdapter {
 					viewHolder.imageView.setVisibility(View.GONE);
 					viewHolder.textView.setVisibility(View.VISIBLE);
 
-					if (ResultHistoryFragment.appItem == AppItem.CATARACT_AWARENESS_QUIZ
-							|| ResultHistoryFragment.appItem == AppItem.GENERAL_EYE_AWARENESS_QUIZ
-							|| ResultHistoryFragment.appItem == AppItem.GLAUCOMA_AWARENESS_QUIZ) {
+					if (fragment.appItem == AppItem.CATARACT_AWARENESS_QUIZ
+							|| fragment.appItem == AppItem.GENERAL_EYE_AWARENESS_QUIZ
+							|| fragment.appItem == AppItem.GLAUCOMA_AWARENESS_QUIZ) {
 						if (fragment.historyList.get(position).getResult().contains(" ")) {
 							fragment.resultParts = fragment.historyList.get(position).getResult().split(" ");
 							viewHolder.textView.setText(fragment.resultParts[1]);
+						} else {
+							viewHolder.textView.setText(fragment.historyList.get(position).getResult());
 						}
 					} else {
 						viewHolder.textView.setText(fragment.historyList.get(position).getResult());

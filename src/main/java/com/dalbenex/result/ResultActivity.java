@@ -150,14 +150,17 @@ public class ResultActivity extends FragmentActivity implements TabHost.OnTabCha
     private ViewPager viewPager;
 
     /**
-     * Page order is result, history, about and academy, and it must line up with the tabs.
-     * resultItem must be set first, because the history page is built from it.
+     * Page order is result, history, about and academy, and it must line up with the tabs: only
+     * TEST items get the history page. resultItem must be set first, because the history page is
+     * built from it.
      */
     private void setupPager() {
         List<Fragment> fragments = new Vector<Fragment>();
 
         fragments.add(Fragment.instantiate(this, ResultFragment.class.getName()));
-        fragments.add(ResultHistoryFragment.newInstance(this, resultItem));
+        if (intentItem.getType() == AppItem.Type.TEST) {
+            fragments.add(ResultHistoryFragment.newInstance(this, resultItem));
+        }
         fragments.add(Fragment.instantiate(this, AboutFragment.class.getName()));
         fragments.add(Fragment.instantiate(this, AcademyFragment.class.getName()));
 
@@ -165,7 +168,7 @@ public class ResultActivity extends FragmentActivity implements TabHost.OnTabCha
 
         this.viewPager = (ViewPager) super.findViewById(R.id.viewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
-        // Keeps all four pages alive, so switching tabs never rebuilds a fragment.
+        // Keeps every page alive, so switching tabs never rebuilds a fragment.
         viewPager.setOffscreenPageLimit(4);
         this.viewPager.setOnPageChangeListener(this);
     }

@@ -420,7 +420,7 @@ public class ResultFragment extends AbstractTabFragment {
 				if (RedTestState.getInstance().getSecondRoundOtherCount() == 1) {
 					if (rightText != null) {
 						rightText
-								.setText(R.string.test_red_desaturation_answer_negative_short);
+								.setText(R.string.test_red_desaturation_answer_negative_long);
 						rightImageView
 								.setBackgroundResource(R.drawable.smile_not_well);
 						hasNegativeResult = true;

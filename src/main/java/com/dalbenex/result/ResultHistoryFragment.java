@@ -33,7 +33,7 @@ public class ResultHistoryFragment extends AbstractTabFragment {
 
 	String[] resultParts;
 	Typeface bodyTypeface;
-	static AppItem appItem;
+	AppItem appItem;
 	private static String resultText = "";
 	private static Context context;
 	/**
@@ -49,12 +49,14 @@ public class ResultHistoryFragment extends AbstractTabFragment {
 	int historyCount = 3;
 
 	/**
-	 * appItem and context go into static fields, so every instance sees the values from the most
-	 * recent call.
+	 * appItem goes into the fragment's arguments, so each instance keeps its own item. context goes
+	 * into a static field, so every instance sees the one from the most recent call.
 	 */
 	public static ResultHistoryFragment newInstance(Context context, AppItem appItem1) {
 		ResultHistoryFragment fragment = new ResultHistoryFragment();
-		appItem = appItem1;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("appItem", appItem1);
+		fragment.setArguments(arguments);
 		ResultHistoryFragment.context = context;
 		return fragment;
 	}
@@ -78,6 +80,7 @@ public class ResultHistoryFragment extends AbstractTabFragment {
 		ListView listViewRight = (ListView) rootView.findViewById(R.id.listRight);
 
 		resultHistoryView.setTypeface(titleTypeface);
+		appItem = (AppItem) getArguments().getSerializable("appItem");
 
 		// Loaded only on the first view creation; later recreations of the view reuse the same
 		// list.

@@ -75,7 +75,7 @@ public class HomeActivity extends BaseThemeActivity implements
 	private Typeface titleTwoTypeface;
 	private Typeface descTypeface;
 	Handler handler = new Handler();
-	private ViewPager pager;
+	ViewPager pager;
 	private Typeface bodyTypeface;
 	private View toolbarView;
 	private int currentTab = 0;

@@ -36,9 +36,13 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        if (i == 0) {
+        // Logs the page that the pager comes to rest on.
+        if (i != ViewPager.SCROLL_STATE_IDLE) {
+            return;
+        }
+        if (activity.pager.getCurrentItem() == 0) {
             AnalyticsManager.getInstance().sendItemView(AppItem.MAIN_WORKOUT);
-        } else if (i == 1) {
+        } else if (activity.pager.getCurrentItem() == 1) {
             AnalyticsManager.getInstance().sendItemView(AppItem.MAIN_PROGRESS);
         }
     }

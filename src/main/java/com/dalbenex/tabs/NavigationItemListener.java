@@ -32,7 +32,6 @@ class NavigationItemListener implements Drawer.OnDrawerItemClickListener {
             case 1:
                 Intent intent = new Intent(activity.getApplicationContext(), FeedbackActivity.class);
                 AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "left_menu_feedback");
-                AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "left_menu_feedback");
                 activity.startActivity(intent);
                 break;
             case 2:

@@ -100,11 +100,9 @@ public abstract class TestBaseActivity extends BaseTestActivity {
         switch (id) {
             case android.R.id.home:
                 onBackPressed();
-                finish();
                 result = true;
                 break;
             default:
-                finish();
                 result = super.onOptionsItemSelected(item);
         }
         return result;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
@@ -97,6 +98,37 @@ public class ResultActivityTest {
         List<String> earlier = AppStartTest.shownTexts(screen.findViewById(R.id.listRight));
         assertEquals(Arrays.asList("day 1", "day 2"), earlier);
         assertEquals(2, AppStartTest.shownTexts(screen.findViewById(R.id.listLeft)).size());
+    }
+
+    /** A training result has no history: three tabs over three pages, and the second tab shows the science page. */
+    @Test
+    public void trainingResultTabsMatchItsPages() {
+        Context app = RuntimeEnvironment.getApplication();
+        ResultActivity screen = open(new Intent(app, ResultActivity.class).putExtra("resultFor", AppItem.HUE_ARRANGEMENT)).get();
+        TabHost tabs = (TabHost) screen.findViewById(android.R.id.tabhost);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        assertEquals(3, pager.getAdapter().getCount());
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((ResultPagerAdapter) pager.getAdapter()).getItem(1) instanceof AboutFragment);
+    }
+
+    /** Two history pages made one after the other each show their own item's latest result. */
+    @Test
+    public void historyPagesKeepTheirOwnItems() {
+        for (AppItem item : new AppItem[]{AppItem.ASTIGMATISM, AppItem.RED_DESATURATION}) {
+            History saved = new History();
+            saved.setItem(item);
+            saved.setResult(item.name());
+            HistoryService.getInstance().saveHistory(saved);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResultHistoryFragment astigmatism = ResultHistoryFragment.newInstance(host, AppItem.ASTIGMATISM);
+        ResultHistoryFragment.newInstance(host, AppItem.RED_DESATURATION);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, astigmatism).commitNow();
+        assertEquals(AppItem.ASTIGMATISM.name(), ((TextView) astigmatism.getView().findViewById(R.id.resultToday)).getText().toString());
     }
 
     /** The chosen tab is saved and restored with the screen. */

@@ -29,11 +29,14 @@ import com.dalbenex.R;
 import com.dalbenex.activity.AboutActivity;
 import com.dalbenex.activity.SettingsActivity;
 import com.dalbenex.activity.testtraining.HintStartActivity;
+import com.dalbenex.apiservice.AnalyticsManager;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.SettingsService;
+import com.dalbenex.apiservice.TrackerId;
 import com.dalbenex.feedback.FeedbackActivity;
 import com.dalbenex.floatingbutton.FloatingActionMenu;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
+import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Home screen: tabs and header, drawer, floating action menu, links. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,17 +93,46 @@ public class HomeScreenTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Keeps the screen views that AnalyticsManager sends, in place of its tracker. */
+    static class ScreenViews extends Tracker {
+        final List<String> paths = new ArrayList<String>();
+        private String screen;
+
+        @SuppressWarnings("unchecked")
+        ScreenViews() throws ReflectiveOperationException {
+            Field trackers = AnalyticsManager.class.getDeclaredField("trackers");
+            trackers.setAccessible(true);
+            ((Map<TrackerId, Tracker>) trackers.get(AnalyticsManager.getInstance())).put(TrackerId.APP, this);
+        }
+
+        @Override
+        public void setScreenName(String screenName) {
+            screen = screenName;
+        }
+
+        @Override
+        public void send(Map<String, String> params) {
+            if (params.isEmpty()) {
+                paths.add(screen);
+            }
+        }
+    }
+
     @Test
-    public void tabsSwitchAndHeaderFollowsTheList() {
+    public void tabsSwitchAndHeaderFollowsTheList() throws Exception {
         Activity home = AppStartTest.startLauncher();
+        ScreenViews views = new ScreenViews();
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         View header = home.findViewById(R.id.header);
         int toolbarHeight = home.findViewById(R.id.toolbar).getHeight();
         shownText(home.findViewById(R.id.sliding_tabs), home.getString(R.string.tab_status)).performClick();
         assertEquals(1, pager.getCurrentItem());
+        Frames.run(home, 600);
+        assertEquals(AppItem.MAIN_PROGRESS.getPath(), views.paths.get(views.paths.size() - 1));
         shownText(home.findViewById(R.id.sliding_tabs), home.getString(R.string.tab_workout)).performClick();
         Frames.run(home, 600);
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(AppItem.MAIN_WORKOUT.getPath(), views.paths.get(views.paths.size() - 1));
 
         ObservableRecyclerView list = (ObservableRecyclerView) pager.getChildAt(0);
         // Up by less than the toolbar: the header comes back.

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -97,6 +98,11 @@ public class TestScreensTest {
         ask.findViewById(R.id.popup_no).performClick();
         assertFalse(ask.isShowing());
         assertFalse(test.isFinishing());
+        // The home item asks the same way.
+        test.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(test.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_no).performClick();
         back(test);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_yes).performClick();
         assertTrue(test.isFinishing());

@@ -2,6 +2,7 @@ package com.dalbenex.trainings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.History;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.intents.ActivityRouter;
+import com.dalbenex.tabs.HomeActivity;
 import com.dalbenex.trainings.game.hue.HueTrainingActivity;
 import com.dalbenex.trainings.game.hue.HueTrainingNextLevelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -149,5 +152,30 @@ public class HueTrainingTest {
         result = levelResult(play(level9, 9, 0));   // 1080, under the mark of 1200
         assertEquals(9, result.getIntent().getIntExtra("levelCount", 0));
         assertFalse(AppStartTest.shownTexts(result.getWindow().getDecorView()).toString().contains("unlocked"));
+    }
+
+    /** A level that the system destroys (not Back) opens no result screen when its time runs out. */
+    @Test
+    public void destroyedLevelOpensNoResult() throws Exception {
+        Activity game = firstLevel();
+        Screens.leave();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    /** Level 40 finishes the training only at the mark that it was handed; Next then opens home once. */
+    @Test
+    public void lastLevelFinishesAtItsMarkAndNextOpensHomeOnce() {
+        Intent end = new Intent(RuntimeEnvironment.getApplication(), HueTrainingNextLevelActivity.class)
+                .putExtra("levelCount", 40).putExtra("passNextLevelScore", 5000);
+        String finished = RuntimeEnvironment.getApplication().getString(R.string.training_hue_finish);
+        Screens.start(new Intent(end).putExtra("score", 4000));
+        assertFalse(AppStartTest.shownTexts(Screens.after(4000).getWindow().getDecorView()).contains(finished));
+        Screens.start(new Intent(end).putExtra("score", 5000));
+        Activity result = Screens.after(4000);
+        assertTrue(AppStartTest.shownTexts(result.getWindow().getDecorView()).contains(finished));
+        result.findViewById(R.id.resultNext).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
 }

@@ -59,9 +59,9 @@ public class HintStartActivity extends AppCompatActivity {
 
 	/**
 	 * Shows a one-off warning as a full-width, non-cancelable dialog. It closes only through the
-	 * OK button.
+	 * OK button, and is returned so that the screen can dismiss it when destroyed.
 	 */
-	public static void showWarningPopup(Context context) {
+	public static Dialog showWarningPopup(Context context) {
 		final Dialog warningDialog = new Dialog(context);
 		warningDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		warningDialog.setCancelable(false);
@@ -84,6 +84,7 @@ public class HintStartActivity extends AppCompatActivity {
 		warningDialog.show();
 
 		okButton.setOnClickListener(new DismissClickListener(warningDialog));
+		return warningDialog;
 	}
 
 	final void startTest() {
@@ -121,7 +122,7 @@ public class HintStartActivity extends AppCompatActivity {
 			// The warning shows only once per profile, because the shown flag is saved back right
 			// away.
 			if (!instance.isExaminationStatesShown()) {
-				showWarningPopup(this);
+				warningDialog = showWarningPopup(this);
 				instance.setExaminationStatesShown(true);
 				srv.setProfile(instance);
 			}
@@ -208,9 +209,6 @@ public class HintStartActivity extends AppCompatActivity {
 
 		client = new GoogleApiClient.Builder(this)
 				.addApi(com.google.android.gms.appindexing.AppIndex.API).build();
-		// onResume also calls trackOpen, and it runs after onCreate, so a fresh launch sends these
-		// events twice.
-		trackOpen();
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class MeasuringLinearLayoutManager extends LinearLayoutManager {
 		
 		// Sizes add up along the orientation; the cross size comes from the first item
 		for(int i = 0; i < getItemCount(); i++) {
-			measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), 
-					View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
+			measureChild(recycler, i, widthSpec, heightSpec, childSizes);
 			
 			if(getOrientation() == HORIZONTAL) {
 				width += childSizes[0];

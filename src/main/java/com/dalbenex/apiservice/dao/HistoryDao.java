@@ -76,7 +76,8 @@ public class HistoryDao {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             // The hour, minute and second fields are reset before the weekday, so the bound is
-            // that Monday at 00:00:00 within the current calendar week.
+            // that Monday at 00:00:00 within the current week, which starts on Monday.
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
             selectionArgs = new String[]{"" + (int) (calendar.getTimeInMillis() / 1000)};
@@ -88,6 +89,7 @@ public class HistoryDao {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             String end = "" + (int) (calendar.getTimeInMillis() / 1000);
             // Moves back 7 days from the Monday bound, giving the start of the previous seven-day

@@ -51,10 +51,13 @@ public class QuizStorage {
     private <T> void writeJson(String file, T data) {
         try {
             FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-            Gson gson = new Gson();
-            fos.write(gson.toJson(data).getBytes("UTF-8"));
-            fos.flush();
-            fos.close();
+            try {
+                Gson gson = new Gson();
+                fos.write(gson.toJson(data).getBytes("UTF-8"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ignore) {
         }
     }
@@ -94,10 +97,13 @@ public class QuizStorage {
         try {
             FileOutputStream fos =
                     context.openFileOutput("test-glaucoma-awareness.json", Context.MODE_PRIVATE);
-            Gson gson = new Gson();
-            fos.write(gson.toJson(quiz).getBytes("UTF-8"));
-            fos.flush();
-            fos.close();
+            try {
+                Gson gson = new Gson();
+                fos.write(gson.toJson(quiz).getBytes("UTF-8"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ignore) {
         }
     }

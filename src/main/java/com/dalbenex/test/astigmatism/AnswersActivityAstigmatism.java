@@ -61,7 +61,7 @@ public class AnswersActivityAstigmatism extends TestBaseActivity {
                     if (AstigmatismTestState.getInstance().isSecondChance()) {
                         AstigmatismTestState.getInstance().setNonOfAboveCount(AstigmatismTestState.getInstance().getNonOfAboveCount() + 1);
                     } else {
-                        AstigmatismTestState.getInstance().setBlurryCount(AstigmatismTestState.getInstance().getBlurryCount() + 1);
+                        AstigmatismTestState.getInstance().setNonOfAboveCount(AstigmatismTestState.getInstance().getNonOfAboveCount() + 1);
                     }
                 } else if (title.equals(getResources().getString(R.string.test_astigmatism_answer_blurry))) {
                     if (AstigmatismTestState.getInstance().isSecondChance()) {

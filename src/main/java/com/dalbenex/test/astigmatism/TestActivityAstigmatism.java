@@ -46,6 +46,7 @@ public class TestActivityAstigmatism extends TestBaseActivity {
         try {
             // only move on while the answers screen is not already open
             if (!AstigmatismTestState.getInstance().isAnswersShown()) {
+                AstigmatismTestState.getInstance().setAnswersShown(true);
                 startActivity(new Intent(this, AnswersActivityAstigmatism.class));
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 finish();

@@ -543,6 +543,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
         ComponentLoader aLoader = new ComponentLoader();
         aLoader.load(this, aSettings.getDailyGoal());
         typeface = FontManager.getInstance().getTypeface();
+        textTypeface = FontManager.getInstance().getTextTypeface();
         language = Locale.getDefault().getLanguage();
         currentIndex = TestSession.getInstance().getCurrentIndex();
         currentItem = (TestItem)TestSession.getInstance().getItems().get(currentIndex);
@@ -564,7 +565,6 @@ public class AnswersActivityContrast extends TestBaseActivity {
         }catch(Exception e){e.printStackTrace();}
         try{
             language = Locale.getDefault().getLanguage();
-            textTypeface = FontManager.getInstance().getTextTypeface();
             // completed is true only while this screen is alive; onDestroy and onExitCancelled
             // clear it.
             TestSession.getInstance().setCompleted(true);

@@ -329,6 +329,7 @@ public class TestActivityContrast extends TestBaseActivity {
 
 		try {
 			if (!TestSession.getInstance().isCompleted()) {
+				cancelAutoFinish();
 				Intent i = new Intent(this, AnswersActivityContrast.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

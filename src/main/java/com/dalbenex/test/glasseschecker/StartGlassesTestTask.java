@@ -20,9 +20,9 @@ class StartGlassesTestTask implements Runnable {
     public void run() {
         try {
             Intent intent = new Intent(activity, TestActivityDuochrome.class);
-            activity.startActivity(intent);
             intent.putExtra("answerFromGlassess", activity.lastAnswerFlag);
             intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             activity.finish();
         } catch (Exception e) {

@@ -28,8 +28,8 @@ import java.util.Random;
 @SuppressLint("NewApi")
 public class ColorTileAdapter extends BaseAdapter {
 	/**
-	 * List order is display order. answerIndex 0-15 is the correct sequence along the path, and
-	 * blank fillers carry -1.
+	 * List order is display order. answerIndex 0-15 is the correct sequence along the path (the
+	 * 12-15 row runs from 15 down to 12), and blank fillers carry -1.
 	 */
 	ArrayList<ColorTile> tiles = new ArrayList<ColorTile>(Arrays.asList(
 
@@ -58,17 +58,17 @@ public class ColorTileAdapter extends BaseAdapter {
 			new ColorTile(this, Color.rgb(158, 110, 111), new ChromaPoint(
 					-21.76, 7.35), 5, -1),
 											//12
-			new ColorTile(this, Color.rgb(88, 132, 115), new ChromaPoint(
-					-14.08, 18.74), 6, -1),
-													//13
-			new ColorTile(this, Color.rgb(108, 129, 100), new ChromaPoint(-2.72,
-					28.13), 7, -1),
-															//14
-			new ColorTile(this, Color.rgb(131, 123, 93),
-					new ChromaPoint(14.84, 31.13), 8, -1),
-																	//15
-			new ColorTile(this, Color.rgb(144, 118, 96), new ChromaPoint(23.87,
+			new ColorTile(this, Color.rgb(88, 132, 115), new ChromaPoint(23.87,
 					26.35), 9, -1),
+													//13
+			new ColorTile(this, Color.rgb(108, 129, 100),
+					new ChromaPoint(14.84, 31.13), 8, -1),
+															//14
+			new ColorTile(this, Color.rgb(131, 123, 93), new ChromaPoint(-2.72,
+					28.13), 7, -1),
+																	//15
+			new ColorTile(this, Color.rgb(144, 118, 96), new ChromaPoint(
+					-14.08, 18.74), 6, -1),
 																			//16
 			new ColorTile(this, Color.rgb(63, 135, 130), new ChromaPoint(31.82,
 					14.76), 10, -1),

@@ -34,7 +34,7 @@ class FalseAnswerListener implements View.OnClickListener {
 				// practice moves after 500 ms.
 				handler.postDelayed(new FalseCorrectGradedAdvance(this), 1500);
 			} else {
-				noButton.setBackgroundResource(R.drawable.ripple_red_button);
+				noButton.setBackgroundResource(R.drawable.ripple_blue_button);
 				noButton.setTextColor(Color.WHITE);
 				Handler handler = new Handler();
 				handler.postDelayed(new FalseCorrectPracticeAdvance(this), 500);

@@ -145,7 +145,7 @@ public class QuizTestActivity extends FragmentActivity {
 		viewPager.setAdapter(pagerAdapter);
 	}
 
-	private static ViewPager viewPager;
+	private ViewPager viewPager;
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {

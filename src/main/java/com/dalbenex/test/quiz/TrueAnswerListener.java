@@ -46,8 +46,8 @@ class TrueAnswerListener implements View.OnClickListener {
 			}
 		} else {
 			if(fragment.activity.isAwarenessMode()) {
-				noButton.setBackgroundResource(R.drawable.ripple_red_button);
-				yesButton.setBackgroundResource(R.drawable.ripple_green_button);
+				yesButton.setBackgroundResource(R.drawable.ripple_red_button);
+				noButton.setBackgroundResource(R.drawable.ripple_green_button);
 				noButton.setTextColor(Color.WHITE);
 				yesButton.setTextColor(Color.WHITE);
 				Handler handler = new Handler();

@@ -2,14 +2,16 @@ package com.dalbenex.test.astigmatism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.R;
 import com.dalbenex.Screens;
+import com.dalbenex.activity.BaseTestActivity;
 import com.dalbenex.apiservice.AppItem;
 import com.dalbenex.apiservice.HistoryService;
 import com.dalbenex.apiservice.SettingsService;
@@ -19,11 +21,13 @@ import com.dalbenex.result.ResultActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +63,9 @@ public class AstigmatismTest {
             }
         }
         assertEquals(Arrays.asList(0, 1, 0, 2), patterns);
+        // "None of the above" counts as such in both phases.
+        assertEquals(3, AstigmatismTestState.getInstance().getNonOfAboveCount());
+        assertEquals(0, AstigmatismTestState.getInstance().getBlurryCount());
         Activity result = Screens.next();
         assertTrue(result instanceof ResultActivity);
         List<String> texts = AppStartTest.shownTexts(result.getWindow().getDecorView());
@@ -68,20 +75,31 @@ public class AstigmatismTest {
                 HistoryService.getInstance().getLatestHistory(AppItem.ASTIGMATISM).getResult());
     }
 
-    /** With the sound switch on, the answers screen speaks the astigmatism test's own question. */
+    static MediaPlayer player(Activity screen) throws ReflectiveOperationException {
+        Field player = BaseTestActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(screen);
+    }
+
+    /** With the sound switch on, the answers screen speaks the astigmatism test's own question; each player it drops is released. */
     @Test
-    public void answersPlayTheAstigmatismQuestion() throws InterruptedException {
+    public void answersPlayTheAstigmatismQuestion() throws Exception {
         SettingsService.getInstance().getSettings().setNotificationsEnabled(true);
         final List<DataSource> played = new ArrayList<DataSource>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        Screens.start(new Intent(RuntimeEnvironment.getApplication(), AnswersActivityAstigmatism.class));
-        for (int i = 0; i < 50 && played.isEmpty(); i++) {
+        ActivityController<AnswersActivityAstigmatism> answers = Robolectric.buildActivity(AnswersActivityAstigmatism.class);
+        MediaPlayer first = player(answers.get());
+        answers.setup();
+        for (int i = 0; i < 50 && shadowOf(player(answers.get())).getState() != ShadowMediaPlayer.State.STARTED; i++) {
             Thread.sleep(50);
         }
         assertTrue("another question was spoken", played.equals(Arrays.asList(
                 DataSource.toDataSource("android.resource://com.dalbenex/" + R.raw.astigmatism_question_en))));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        answers.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(answers.get())).getState());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -99,6 +100,13 @@ public class HueTestActivityTest {
                 drag(hue, cellOf(hue, cap), PATH.get(cap));
             }
             assertEquals(PATH.get(cap).intValue(), cellOf(hue, cap));
+        }
+        // Caps in order change colour smoothly along the snake.
+        for (int k = 1; k < 16; k++) {
+            int a = hue.adapter.tiles.get(PATH.get(k - 1)).color;
+            int b = hue.adapter.tiles.get(PATH.get(k)).color;
+            assertTrue("cell " + PATH.get(k), Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                    + Math.abs(Color.blue(a) - Color.blue(b)) < 50);
         }
         Button check = (Button) hue.findViewById(R.id.checkanswer);
         check.performClick();

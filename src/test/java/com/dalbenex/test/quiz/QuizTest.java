@@ -259,8 +259,13 @@ public class QuizTest {
             if (q.startsWith("m")) {
                 tap(option(page, 0));
                 assertEquals(R.drawable.ripple_green_button, shadowOf(option(page, 1).getBackground()).getCreatedFromResId());
+            } else if (q.equals("b2")) {
+                // A wrong Yes turns red and the right No green.
+                tap(page.findViewById(R.id.general_yes));
+                assertEquals(R.drawable.ripple_red_button, shadowOf(page.findViewById(R.id.general_yes).getBackground()).getCreatedFromResId());
+                assertEquals(R.drawable.ripple_green_button, shadowOf(page.findViewById(R.id.general_no).getBackground()).getCreatedFromResId());
             } else {
-                tap(page.findViewById(q.equals("b2") ? R.id.general_yes : R.id.general_no));
+                tap(page.findViewById(R.id.general_no));
             }
         }
         assertEquals(-30, shadowOf(quiz).getNextStartedActivity().getIntExtra("score", 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalbenex.AppStartTest;
 import com.dalbenex.Frames;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +62,9 @@ public class RedDesaturationTest {
         Activity result = Screens.next();
         assertTrue(result instanceof ResultActivity);
         List<String> texts = AppStartTest.shownTexts(result.getWindow().getDecorView());
-        assertFalse(texts.toString(), texts.contains(result.getString(R.string.test_red_desaturation_answer_negative_long)));
-        assertTrue(texts.toString(), texts.contains(result.getString(R.string.test_red_desaturation_answer_negative_short)));
+        String faded = result.getString(R.string.test_red_desaturation_answer_negative_long);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, faded));
+        assertEquals(faded, ((TextView) result.findViewById(R.id.test_result_text_right)).getText().toString());
         assertEquals(result.getString(R.string.result_found),
                 HistoryService.getInstance().getLatestHistory(AppItem.RED_DESATURATION).getResult());
     }

@@ -250,7 +250,8 @@ public class HueTrainingActivity extends Activity{
 	
 	@Override
 	protected void onDestroy() {
-		
+		// Removes the pending level end too when the screen goes another way than back.
+		handler.removeCallbacks(levelEndRunnable);
 		super.onDestroy();
 		
 	}

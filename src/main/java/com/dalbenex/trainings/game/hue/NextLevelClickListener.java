@@ -51,6 +51,7 @@ class NextLevelClickListener implements View.OnClickListener
 			i = new Intent(activity, HomeActivity.class);
 			activity.startActivity(i);
 			activity.finish();
+			return;
 		}      
 	    else
 		i = new Intent(activity, HueTrainingActivity.class);
