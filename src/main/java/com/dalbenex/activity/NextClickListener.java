@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Handler for the right arrow. It scrolls the list to its last item, by the count read from the list's adapter.
+ * Handler for the right arrow. It scrolls the list to its last item, by the adapter's count.
  */
 class NextClickListener implements View.OnClickListener {
     final ObjectTypeDialog dialogHolder;
