@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
-import jess.com.ui.TwoWayAdapterView;
+import com.jess.ui.TwoWayAdapterView;
 
 /**
  * Handles a tile tap. i is compared with oddIndex, so it is the tapped cell position.

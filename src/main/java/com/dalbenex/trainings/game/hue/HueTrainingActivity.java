@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import jess.com.ui.TwoWayGridView;
+import com.jess.ui.TwoWayGridView;
 
 /**
  * One level of the hue game. It shows a gridSize × gridSize grid where the tile at oddIndex is

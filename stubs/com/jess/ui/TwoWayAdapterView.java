@@ -1,5 +1,5 @@
-// Stand-in for TwoWayGridView's jess.com.ui.TwoWayAdapterView, built on GridView.
-package jess.com.ui;
+// Stand-in for TwoWayGridView's com.jess.ui.TwoWayAdapterView, built on GridView.
+package com.jess.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,5 +1,5 @@
-// Stand-in for the TwoWayGridView library's jess.com.ui.TwoWayGridView: a vertical grid on GridView.
-package jess.com.ui;
+// Stand-in for the TwoWayGridView library's com.jess.ui.TwoWayGridView: a vertical grid on GridView.
+package com.jess.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
