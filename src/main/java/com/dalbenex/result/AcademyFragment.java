@@ -18,8 +18,8 @@ import com.dalbenex.data.FontManager;
  * onCreateView and are not kept across view re-creation.
  */
 public class AcademyFragment extends AbstractTabFragment {
-    private Typeface titleTypeface;
-    private Typeface exploreTypeface;
+    private Typeface bodyTypeface;
+    private Typeface buttonTypeface;
 
     private TextView titleText;
     private TextView exploreText;
@@ -31,8 +31,8 @@ public class AcademyFragment extends AbstractTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.result_academy_fragment_layout, container, false);
 
-        titleTypeface = FontManager.getInstance().getBodyTypeface();
-        exploreTypeface = FontManager.getInstance().getButtonTypeface();
+        bodyTypeface = FontManager.getInstance().getBodyTypeface();
+        buttonTypeface = FontManager.getInstance().getButtonTypeface();
 
         titleText = (TextView) view.findViewById(R.id.healthAcademy);
         exploreText = (TextView) view.findViewById(R.id.explore);
@@ -43,10 +43,9 @@ public class AcademyFragment extends AbstractTabFragment {
         // Tapping the row leaves this screen, as ExploreClickListener finishes the host.
         exploreLayout.setOnClickListener(new ExploreClickListener(this));
 
-        // The title gets the button typeface and the explore label gets the body typeface, the
-        // reverse of the field names.
-        titleText.setTypeface(exploreTypeface);
-        exploreText.setTypeface(titleTypeface);
+        // The title gets the button typeface and the explore label gets the body typeface.
+        titleText.setTypeface(buttonTypeface);
+        exploreText.setTypeface(bodyTypeface);
         return view;
     }
 }
