@@ -52,10 +52,10 @@ public class ResultHistoryFragment extends AbstractTabFragment {
 	 * appItem goes into the fragment's arguments, so each instance keeps its own item. context goes
 	 * into a static field, so every instance sees the one from the most recent call.
 	 */
-	public static ResultHistoryFragment newInstance(Context context, AppItem appItem1) {
+	public static ResultHistoryFragment newInstance(Context context, AppItem appItem) {
 		ResultHistoryFragment fragment = new ResultHistoryFragment();
 		Bundle arguments = new Bundle();
-		arguments.putSerializable("appItem", appItem1);
+		arguments.putSerializable("appItem", appItem);
 		fragment.setArguments(arguments);
 		ResultHistoryFragment.context = context;
 		return fragment;

@@ -39,7 +39,6 @@ import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.accountswitcher.AccountHeader;
 import com.mikepenz.materialdrawer.accountswitcher.AccountHeaderBuilder;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -189,7 +188,7 @@ public class HomeActivity extends BaseThemeActivity implements
 		int headerHeight = toolbarView.getHeight();
 		if (headerTranslationY != -headerHeight) {
 			ViewPropertyAnimator.animate(headerView).cancel();
-			ViewPropertyAnimator.animate(headerView).translationY((float) -headerHeight).setDuration(200L).start();
+			ViewPropertyAnimator.animate(headerView).translationY(-headerHeight).setDuration(200L).start();
 		}
 
 		setHeaderShown(false);
@@ -289,23 +288,23 @@ public class HomeActivity extends BaseThemeActivity implements
 		if (Intent.ACTION_VIEW.equals(action)) {
 			final String scheme = data.getScheme();
 			if ("http".equals(scheme) || "https".equals(scheme)) {
-				AppItem appItem1 = AppItem.get(data.getPath().substring("/colorblindnessapp".length()));
-				if (appItem1 != null) {
+				AppItem appItem = AppItem.get(data.getPath().substring("/colorblindnessapp".length()));
+				if (appItem != null) {
 					startActivity(IntentRouter
 							.getInstance()
-							.getHintIntent(appItem1));
-					AnalyticsManager.getInstance().sendItemEvent(appItem1, "notification_start");
+							.getHintIntent(appItem));
+					AnalyticsManager.getInstance().sendItemEvent(appItem, "notification_start");
 					handled = true;
 				}
 				handledDeepLink = true;
 			} else if ("colorblindness".equals(scheme)) {
-				AppItem appItem1 = AppItem.get(data.getPath());
-				if (appItem1 != null && appItem1 != AppItem.MAIN_PAGE) {
+				AppItem appItem = AppItem.get(data.getPath());
+				if (appItem != null && appItem != AppItem.MAIN_PAGE) {
 					startActivity(IntentRouter
 							.getInstance()
-							.getHintIntent(appItem1));
+							.getHintIntent(appItem));
 					finish();
-					AnalyticsManager.getInstance().sendItemEvent(appItem1, "notification_start");
+					AnalyticsManager.getInstance().sendItemEvent(appItem, "notification_start");
 					handled = true;
 				}
 			}
@@ -327,8 +326,7 @@ public class HomeActivity extends BaseThemeActivity implements
 			settingsService.setProfile(settings);
 
 			if (!handled) {
-				Intent hIntent = new Intent(this, HomeActivity.class);
-				startActivity(hIntent);
+				startActivity(new Intent(this, HomeActivity.class));
 				finish();
 				return;
 			}
@@ -381,12 +379,12 @@ public class HomeActivity extends BaseThemeActivity implements
 				.withAccountHeader(accountHeader)
 				.withTranslucentStatusBar(false)
 				.addDrawerItems(
-						(IDrawerItem) new PrimaryDrawerItem().withName(R.string
+						new PrimaryDrawerItem().withName(R.string
 								.drawer_item_feedback).withIdentifier(1).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_feedback),
-						(IDrawerItem) new PrimaryDrawerItem().withName(R.string
+						new PrimaryDrawerItem().withName(R.string
 								.drawer_item_rate).withIdentifier(2).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_rate),
-						(IDrawerItem) new PrimaryDrawerItem().withName(R.string.drawer_item_settings).withIdentifier(3).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_settings),
-						(IDrawerItem) new PrimaryDrawerItem().withName(R.string.drawer_item_about).withIdentifier(4).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_about)
+						new PrimaryDrawerItem().withName(R.string.drawer_item_settings).withIdentifier(3).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_settings),
+						new PrimaryDrawerItem().withName(R.string.drawer_item_about).withIdentifier(4).withTypeface(bodyTypeface).withCheckable(false).withIcon(R.drawable.drawer_item_icon_about)
 				)
 				.withOnDrawerItemClickListener(new NavigationItemListener(this))
 				.build();
@@ -455,13 +453,13 @@ public class HomeActivity extends BaseThemeActivity implements
 
 		// Activity.getReferrer exists from API 22. Before that, EXTRA_REFERRER is tried, then the
 		// EXTRA_REFERRER_NAME string; if neither is set the result is null.
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			referrerUri = super.getReferrer();
 		} else {
 
 			// Before API 22 the referrer is read from the intent extras
 			Intent intent = getIntent();
-			referrerUri = (Uri)intent.getParcelableExtra(Intent.EXTRA_REFERRER);
+			referrerUri = intent.getParcelableExtra(Intent.EXTRA_REFERRER);
 			if (referrerUri == null) {
 				String referrer = intent.getStringExtra(Intent.EXTRA_REFERRER_NAME);
 				if (referrer != null) {
