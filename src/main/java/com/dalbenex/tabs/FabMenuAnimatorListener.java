@@ -14,9 +14,9 @@ class FabMenuAnimatorListener extends AnimatorListenerAdapter {
     final FloatingActionMenu menu;
     final HomeActivity activity;
 
-    FabMenuAnimatorListener(HomeActivity homeActivity, FloatingActionMenu menuItem) {
+    FabMenuAnimatorListener(HomeActivity homeActivity, FloatingActionMenu menu) {
         this.activity = homeActivity;
-        this.menu = menuItem;
+        this.menu = menu;
     }
 
     @Override

@@ -17,13 +17,13 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Only pages 0 to 2 send an event; any other index sends none.
-        if (i == 0) {
+        if (position == 0) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "workout_clicked");
-        } else if (i == 1) {
+        } else if (position == 1) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "feed_clicked");
-        } else if (i == 2) {
+        } else if (position == 2) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "status_clicked");
         }
         // This runs for every selected page, including those that sent no event.
@@ -31,13 +31,13 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // Logs the page that the pager comes to rest on.
-        if (i != ViewPager.SCROLL_STATE_IDLE) {
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
             return;
         }
         if (activity.pager.getCurrentItem() == 0) {

@@ -26,9 +26,9 @@ class NavigationItemListener implements Drawer.OnDrawerItemClickListener {
     }
 
     @Override
-    public boolean onItemClick(AdapterView<?> adapterView, View view, int i, long id, IDrawerItem iDrawerItem) {
+    public boolean onItemClick(AdapterView<?> adapterView, View view, int position, long id, IDrawerItem drawerItem) {
         // Ids 1 to 4 are handled here; any other id goes to the default branch.
-        switch (iDrawerItem.getIdentifier()) {
+        switch (drawerItem.getIdentifier()) {
             case 1:
                 Intent intent = new Intent(activity.getApplicationContext(), FeedbackActivity.class);
                 AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "left_menu_feedback");
@@ -38,7 +38,7 @@ class NavigationItemListener implements Drawer.OnDrawerItemClickListener {
                 AnalyticsManager.getInstance().sendItemEvent(AppItem.MAIN_PAGE, "left_menu_rate");
                 activity.openPlayStore();
                 // This closes the FAB menu, not the drawer, 200 ms after the store opens.
-                activity.handler.postDelayed(new DrawerCloseRunnable(this), 200);
+                activity.handler.postDelayed(new NavigationFabMenuCloseRunnable(this), 200);
                 break;
             case 3:
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
@@ -50,8 +50,8 @@ class NavigationItemListener implements Drawer.OnDrawerItemClickListener {
                 break;
             default:
                 // Items outside ids 1 to 4 must be of this cast type, or a ClassCastException is
-                // thrown. A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(((Nameable) iDrawerItem).getNameRes()), 0).show();
+                // thrown.
+                Toast.makeText(activity, activity.getString(((Nameable) drawerItem).getNameRes()), Toast.LENGTH_SHORT).show();
                 break;
         }
         // The same value is returned for every item.

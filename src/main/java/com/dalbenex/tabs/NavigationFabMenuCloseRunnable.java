@@ -3,11 +3,11 @@ package com.dalbenex.tabs;
 /**
  * Closes the home FAB menu, passing false to close, when run.
  */
-class DrawerCloseRunnable implements Runnable {
+class NavigationFabMenuCloseRunnable implements Runnable {
 
     private final NavigationItemListener listener;
 
-    DrawerCloseRunnable(NavigationItemListener navigationItemListener) {
+    NavigationFabMenuCloseRunnable(NavigationItemListener navigationItemListener) {
         this.listener = navigationItemListener;
     }
 
