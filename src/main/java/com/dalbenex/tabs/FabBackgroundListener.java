@@ -1,5 +1,6 @@
 package com.dalbenex.tabs;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 
 import com.dalbenex.R;
@@ -18,7 +19,7 @@ class FabBackgroundListener implements FabMenuListener {
 
     @Override
     public void onMenuToggle(boolean open) {
-        // 0x00000000 is fully transparent, so the tint goes away once the menu closes.
-        activity.fabMenu.setBackgroundColor(open ? ContextCompat.getColor(activity.getBaseContext(), R.color.blue_fab_menu) : 0x00000000);
+        // Transparent once the menu closes, so the tint goes away.
+        activity.fabMenu.setBackgroundColor(open ? ContextCompat.getColor(activity.getBaseContext(), R.color.blue_fab_menu) : Color.TRANSPARENT);
     }
 }

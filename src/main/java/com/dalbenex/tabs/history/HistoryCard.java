@@ -51,12 +51,12 @@ public class HistoryCard extends BaseCard {
         History history = (History) data;
         AppItem item = history.getItem();
         SVG svgStar = SVGParser.getSVGFromResource(this.context.getResources(), R.raw.star_recommeded);
-        // Layer type 1 is View.LAYER_TYPE_SOFTWARE, used for drawing the SVG picture drawable.
-        this.starView.setLayerType(1, null);
+        // A software layer, used for drawing the SVG picture drawable.
+        this.starView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.starView.setImageDrawable(svgStar.createPictureDrawable());
 
         this.iconView.setImageDrawable(QuestionRepository.getInstance().getDrawable(item, "icon_list"));
-        this.iconView.setLayerType(1, null);
+        this.iconView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.titleView.setText(QuestionRepository.getInstance().getString(item, "title"));
 
         // Stored time is in seconds. It is scaled by 1000L to match currentTimeMillis, and the
