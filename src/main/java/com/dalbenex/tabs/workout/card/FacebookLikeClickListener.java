@@ -16,14 +16,14 @@ class FacebookLikeClickListener implements View.OnClickListener {
 
     final SocialCard card;
     final UserSettings status;
-    final int count;
-    final SettingsService apiManager;
+    final int promotionState;
+    final SettingsService settingsService;
 
-    FacebookLikeClickListener(SocialCard card, UserSettings status, int count, SettingsService apiManager) {
+    FacebookLikeClickListener(SocialCard card, UserSettings status, int promotionState, SettingsService settingsService) {
         this.card = card;
         this.status = status;
-        this.count = count;
-        this.apiManager = apiManager;
+        this.promotionState = promotionState;
+        this.settingsService = settingsService;
     }
 
     @Override
@@ -44,8 +44,8 @@ class FacebookLikeClickListener implements View.OnClickListener {
         card.context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         // Saves the bind-time state plus one, for example 1 to 2, so the next bind shows the
         // Twitter step. It is saved whether or not the user likes the page.
-        status.setSocialPromotionState(count + 1);
-        apiManager.setProfile(status);
+        status.setSocialPromotionState(promotionState + 1);
+        settingsService.setProfile(status);
         History history = new History();
         history.setItem(AppItem.FACEBOOK);
         history.setResult("like");

@@ -15,14 +15,14 @@ class GooglePlusClickListener implements View.OnClickListener {
 
     final SocialCard card;
     final UserSettings status;
-    final int count;
-    final SettingsService apiManager;
+    final int promotionState;
+    final SettingsService settingsService;
 
-    GooglePlusClickListener(SocialCard card, UserSettings status, int count, SettingsService apiManager) {
+    GooglePlusClickListener(SocialCard card, UserSettings status, int promotionState, SettingsService settingsService) {
         this.card = card;
         this.status = status;
-        this.count = count;
-        this.apiManager = apiManager;
+        this.promotionState = promotionState;
+        this.settingsService = settingsService;
     }
 
     @Override
@@ -36,8 +36,8 @@ class GooglePlusClickListener implements View.OnClickListener {
         }
         // The state still advances, from 3 to 4, and history is saved even when no activity
         // started. State 4 matches no case in SocialCard.
-        status.setSocialPromotionState(count + 1);
-        apiManager.setProfile(status);
+        status.setSocialPromotionState(promotionState + 1);
+        settingsService.setProfile(status);
         History history = new History();
         history.setItem(AppItem.GOOGLE_PLUS);
         history.setResult("add_to_circles");

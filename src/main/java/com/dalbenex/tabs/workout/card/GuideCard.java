@@ -88,8 +88,7 @@ public class GuideCard extends BaseCard {
                 cornerTriangleLayout.setBackgroundResource(R.drawable.guide_card_blue_corner_radius);
                 cornerTriangle.setBackgroundResource(R.drawable.guide_card_blue_semi_drawable);
                 title.setText(res.getString(R.string.workout_guide_card_intro_workout_title));
-                String str = res.getString(R.string.workout_guide_card_intro_tests);
-                text.setText(str);
+                text.setText(res.getString(R.string.workout_guide_card_intro_tests));
                 gotItButton.setOnClickListener(new GuideTestsClickListener(this, status));
                 break;
 

@@ -15,8 +15,8 @@ public class RateCard extends BaseCard {
     private TextView rateLabel;
     private RatingBar ratingBar;
 
-    public RateCard(Context c, View card) {
-        super(card, c);
+    public RateCard(Context context, View card) {
+        super(card, context);
         rateLabel = (TextView) card.findViewById(R.id.RateEyeCare);
         ratingBar = (RatingBar) card.findViewById(R.id.rateBar);
     }

@@ -19,12 +19,12 @@ class RateChangeListener implements RatingBar.OnRatingBarChangeListener {
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        SettingsService apiManager = SettingsService.getInstance();
-        UserSettings status = apiManager.getProfile();
+        SettingsService settingsService = SettingsService.getInstance();
+        UserSettings status = settingsService.getProfile();
         // Every change, whether user-made or not, moves the promotion state on by one, for example
         // 0 to 1. SocialCard reads this state.
         status.setSocialPromotionState(status.getSocialPromotionState() + 1);
-        apiManager.setProfile(status);
+        settingsService.setProfile(status);
         // Only ratings above 4, such as 4.5 or 5, go to rateApp. A rating of 4 or below opens the
         // feedback screen.
         if (rating > 4) {

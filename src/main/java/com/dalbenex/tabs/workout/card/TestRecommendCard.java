@@ -66,8 +66,7 @@ public class TestRecommendCard extends BaseCard {
         // Null means the test has no saved result, so the stored description is shown instead.
         History history = HistoryService.getInstance().getLatestHistory(item);
         if (null == history) {
-            final String desc = QuestionRepository.getInstance().getString(item, "desc");
-            description.setText(desc);
+            description.setText(QuestionRepository.getInstance().getString(item, "desc"));
         } else if (AppItem.HUE_ARRANGEMENT == item) {
             // Hue arrangement shows the level string, a space and the level number, and skips the
             // staleness check.

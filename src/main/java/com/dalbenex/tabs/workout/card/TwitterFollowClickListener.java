@@ -15,14 +15,14 @@ class TwitterFollowClickListener implements View.OnClickListener {
 
     final SocialCard card;
     final UserSettings status;
-    final int count;
-    final SettingsService apiManager;
+    final int promotionState;
+    final SettingsService settingsService;
 
-    TwitterFollowClickListener(SocialCard card, UserSettings status, int count, SettingsService apiManager) {
+    TwitterFollowClickListener(SocialCard card, UserSettings status, int promotionState, SettingsService settingsService) {
         this.card = card;
         this.status = status;
-        this.count = count;
-        this.apiManager = apiManager;
+        this.promotionState = promotionState;
+        this.settingsService = settingsService;
     }
 
     @Override
@@ -41,8 +41,8 @@ class TwitterFollowClickListener implements View.OnClickListener {
         card.context.startActivity(intent);
         // Saves the bind-time state plus one, for example 2 to 3, which selects the Google+ step
         // at the next bind.
-        status.setSocialPromotionState(count + 1);
-        apiManager.setProfile(status);
+        status.setSocialPromotionState(promotionState + 1);
+        settingsService.setProfile(status);
         History history = new History();
         history.setItem(AppItem.TWITTER);
         history.setResult("follow");
