@@ -142,8 +142,7 @@ public class ResultActivity extends FragmentActivity implements TabHost.OnTabCha
      */
     @Override
     public void onTabChanged(String tabId) {
-        final int pos = this.tabHost.getCurrentTab();
-        this.viewPager.setCurrentItem(pos);
+        this.viewPager.setCurrentItem(this.tabHost.getCurrentTab());
     }
 
     private ResultPagerAdapter pagerAdapter;

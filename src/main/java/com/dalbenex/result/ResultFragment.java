@@ -524,7 +524,7 @@ public class ResultFragment extends AbstractTabFragment {
 				if (score < 0) {
 					score = 0;
 				}
-				Map<String, String> resultMapScore = (Map) DataService
+				Map<String, String> resultMapScore = DataService
 						.getInstance().getGeneralAwarenessQuiz2().getScores()
 						.get(score);
 				
@@ -569,7 +569,7 @@ public class ResultFragment extends AbstractTabFragment {
 				if (score < 0) {
 					score = 0;
 				}
-				Map<String, String> resultMapScore = (Map) DataService
+				Map<String, String> resultMapScore = DataService
 						.getInstance().getCataractsAwarenessQuiz2().getScores()
 						.get(score);
 				if (resultMapScore != null) {
@@ -609,7 +609,7 @@ public class ResultFragment extends AbstractTabFragment {
 				if (score < 0) {
 					score = 0;
 				}
-				Map<String, String> resultMapScore = (Map) DataService
+				Map<String, String> resultMapScore = DataService
 						.getInstance().getGlaucomaAwarenessQuiz2().getScores()
 						.get(score);
 				resultMessage.setText(resultMapScore.get("label"));
