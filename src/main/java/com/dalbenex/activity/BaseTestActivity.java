@@ -30,7 +30,7 @@ public abstract class BaseTestActivity extends Activity {
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Sound plays only while the sound switch is on. Playback runs on a new thread for each
         // call.
-        if (settings.getNotificationsEnabled()) {
+        if (settings.getSoundEnabled()) {
             new Thread(new VolumeTask(this, soundId, audioManager, settings)).start();
         }
     }

@@ -29,7 +29,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The 128 offset undoes the subtraction made when the bar was set. For example, progress
         // 72 becomes 200.
         brightnessController.load(activity, i + 128);
-        settings.setDailyGoal(i + 128);
+        settings.setBrightness(i + 128);
     }
 
     @Override

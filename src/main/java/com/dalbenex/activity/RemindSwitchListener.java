@@ -23,9 +23,9 @@ class RemindSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        // Stored through the hints flag, which the settings screen also reads for this switch's
-        // initial state.
-        settings.setHintsEnabled(checked);
+        // Stored through the test reminder flag, which the settings screen also reads for this
+        // switch's initial state.
+        settings.setTestReminderEnabled(checked);
         apiStore.setSettings(settings);
         if (checked) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");

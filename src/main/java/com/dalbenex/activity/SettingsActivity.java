@@ -60,13 +60,13 @@ public class SettingsActivity extends AppCompatActivity {
         final SwitchCompat soundSwitch = (SwitchCompat) findViewById(R.id.soundSwitch);
         // The checked state is set before the listener is attached. This way the initial value
         // does not trigger a save or an analytics event.
-        soundSwitch.setChecked(settings.getNotificationsEnabled());
+        soundSwitch.setChecked(settings.getSoundEnabled());
         soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(SettingsActivity.this, settings, apiStore));
 
         SeekBar brightnessSeekBar = (SeekBar) findViewById(R.id.settingsSeekBar);
         // The bar's progress is the stored value minus 128, and the listener adds 128 back. For
         // example, a stored 200 shows as 72.
-        brightnessSeekBar.setProgress(settings.getDailyGoal() - 128);
+        brightnessSeekBar.setProgress(settings.getBrightness() - 128);
 
         final ComponentLoader brightnessController = new ComponentLoader();
 
@@ -78,12 +78,12 @@ public class SettingsActivity extends AppCompatActivity {
         // The bar's range follows the device's music stream. The stored level is used directly as
         // progress.
         volumeSeekBar.setMax(streamMaxVolume);
-        volumeSeekBar.setProgress(settings.getReminderMinutes());
+        volumeSeekBar.setProgress(settings.getSoundVolume());
 
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(SettingsActivity.this, settings, apiStore));
 
         final SwitchCompat remindSwitch = (SwitchCompat) findViewById(R.id.testReminderSwitch);
-        remindSwitch.setChecked(settings.getHintsEnabled());
+        remindSwitch.setChecked(settings.getTestReminderEnabled());
         remindSwitch.setOnCheckedChangeListener(new RemindSwitchListener(SettingsActivity.this, settings, apiStore));
     }
 }

@@ -25,7 +25,7 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // Updates the shared settings object that the other listeners also edit. The whole object
         // is saved, so their unsaved changes go with it.
-        settings.setNotificationsEnabled(checked);
+        settings.setSoundEnabled(checked);
         apiStore.setSettings(settings);
         if (checked) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.SETTING_PAGE, "setting_sound_switch_on");

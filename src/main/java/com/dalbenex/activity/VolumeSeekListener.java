@@ -22,7 +22,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // The progress is stored as-is. VolumeTask later scales it against the stream maximum.
-        settings.setReminderMinutes(i);
+        settings.setSoundVolume(i);
     }
 
     @Override

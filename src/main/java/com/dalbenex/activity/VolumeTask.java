@@ -32,7 +32,7 @@ class VolumeTask implements Runnable {
                 final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                 // logarithmic scaling of the stored volume level
-                final float volume = (float) (1.0 - Math.log(max - settings.getReminderMinutes()) / Math.log(max));
+                final float volume = (float) (1.0 - Math.log(max - settings.getSoundVolume()) / Math.log(max));
                 activity.mediaPlayer.setVolume(volume, volume);
                 activity.mediaPlayer.start();
             }

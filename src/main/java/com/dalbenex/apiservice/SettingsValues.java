@@ -1,44 +1,44 @@
 package com.dalbenex.apiservice;
 
 /**
- * Defaults: notifications and hints on, daily goal 100, reminder 15 minutes. Setters store values
+ * Defaults: sound and test reminder on, brightness 100, sound volume 15. Setters store values
  * as given, with no range checks.
  */
 public class SettingsValues {
-	private boolean notificationsEnabled = true;
-	private int dailyGoal = 100;
-	private int reminderMinutes = 15;
-	private boolean hintsEnabled = true;
+	private boolean soundEnabled = true;
+	private int brightness = 100;
+	private int soundVolume = 15;
+	private boolean testReminderEnabled = true;
 
-	public void setDailyGoal(int dailyGoal) {
-		this.dailyGoal = dailyGoal;
+	public void setBrightness(int brightness) {
+		this.brightness = brightness;
 	}
 
-	public void setNotificationsEnabled(boolean notificationsEnabled) {
-		this.notificationsEnabled = notificationsEnabled;
+	public void setSoundEnabled(boolean soundEnabled) {
+		this.soundEnabled = soundEnabled;
 	}
 
-	public boolean getNotificationsEnabled() {
-		return notificationsEnabled;
+	public boolean getSoundEnabled() {
+		return soundEnabled;
 	}
 
-	public int getDailyGoal() {
-		return dailyGoal;
+	public int getBrightness() {
+		return brightness;
 	}
 
-	public void setHintsEnabled(boolean hintsEnabled) {
-		this.hintsEnabled = hintsEnabled;
+	public void setTestReminderEnabled(boolean testReminderEnabled) {
+		this.testReminderEnabled = testReminderEnabled;
 	}
 
-	public void setReminderMinutes(int reminderMinutes) {
-		this.reminderMinutes = reminderMinutes;
+	public void setSoundVolume(int soundVolume) {
+		this.soundVolume = soundVolume;
 	}
 
-	public int getReminderMinutes() {
-		return reminderMinutes;
+	public int getSoundVolume() {
+		return soundVolume;
 	}
 
-	public boolean getHintsEnabled() {
-		return hintsEnabled;
+	public boolean getTestReminderEnabled() {
+		return testReminderEnabled;
 	}
 }

@@ -75,7 +75,7 @@ public class SettingsActivityTest {
         assertTrue(((SwitchCompat) settings.findViewById(R.id.soundSwitch)).isChecked());
         assertTrue(remind.isChecked());
         remind.performClick();
-        assertFalse(SettingsService.getInstance().getSettings().getHintsEnabled());
+        assertFalse(SettingsService.getInstance().getSettings().getTestReminderEnabled());
 
         // Brightness: previewed on the window while dragging, the system's given back on release.
         SeekBar brightness = (SeekBar) settings.findViewById(R.id.settingsSeekBar);

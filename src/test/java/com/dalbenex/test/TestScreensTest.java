@@ -138,8 +138,8 @@ public class TestScreensTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        settings.setNotificationsEnabled(true);
-        settings.setReminderMinutes(5);
+        settings.setSoundEnabled(true);
+        settings.setSoundVolume(5);
         SettingsService.getInstance().setSettings(settings);
 
         Activity test = ready(AppItem.VISUAL_ACUITY, R.raw.shape11);
@@ -153,7 +153,7 @@ public class TestScreensTest {
         int max = ((AudioManager) test.getSystemService(Activity.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals((float) (1.0 - Math.log(max - 5) / Math.log(max)), played.get(0).getLeftVolume(), 1e-6);
 
-        settings.setNotificationsEnabled(false);
+        settings.setSoundEnabled(false);
         SettingsService.getInstance().setSettings(settings);
         players.clear();
         test = ready(AppItem.CONTRAST_SENSITIVITY, R.raw.shape11);

@@ -23,15 +23,15 @@ public class ExamSettingsDao {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Both flags default to true when never saved.
-        settingsValues.setNotificationsEnabled(Boolean.valueOf(prefs.getBoolean("VOICE_GUIDE_ON", true)));
-        settingsValues.setHintsEnabled(Boolean.valueOf(prefs.getBoolean("REMIND_TEST", true)));
+        settingsValues.setSoundEnabled(Boolean.valueOf(prefs.getBoolean("VOICE_GUIDE_ON", true)));
+        settingsValues.setTestReminderEnabled(Boolean.valueOf(prefs.getBoolean("REMIND_TEST", true)));
 
         // Defaults to 100 when never saved.
-        settingsValues.setDailyGoal(prefs.getInt("MAX_BRIGHTNESS", 100));
+        settingsValues.setBrightness(prefs.getInt("MAX_BRIGHTNESS", 100));
 
         AudioManager audioManager =  (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // When never saved, this defaults to the device's maximum music-stream volume.
-        settingsValues.setReminderMinutes(prefs.getInt("VOICE_GUIDE_SOUND_VOLUME", audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+        settingsValues.setSoundVolume(prefs.getInt("VOICE_GUIDE_SOUND_VOLUME", audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
 
         return settingsValues;
     }
@@ -40,12 +40,12 @@ public class ExamSettingsDao {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
-        editor.putBoolean("VOICE_GUIDE_ON", settingsValues.getNotificationsEnabled());
-        editor.putBoolean("REMIND_TEST", settingsValues.getHintsEnabled());
+        editor.putBoolean("VOICE_GUIDE_ON", settingsValues.getSoundEnabled());
+        editor.putBoolean("REMIND_TEST", settingsValues.getTestReminderEnabled());
 
-        editor.putInt("MAX_BRIGHTNESS", settingsValues.getDailyGoal());
+        editor.putInt("MAX_BRIGHTNESS", settingsValues.getBrightness());
 
-        editor.putInt("VOICE_GUIDE_SOUND_VOLUME", settingsValues.getReminderMinutes());
+        editor.putInt("VOICE_GUIDE_SOUND_VOLUME", settingsValues.getSoundVolume());
 
         // commit() writes synchronously on the calling thread. Its success result is not checked.
         editor.commit();

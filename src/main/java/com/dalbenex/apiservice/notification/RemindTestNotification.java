@@ -30,7 +30,7 @@ public class RemindTestNotification extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!SettingsService.getInstance().getSettings().getHintsEnabled())
+        if (!SettingsService.getInstance().getSettings().getTestReminderEnabled())
             return;
         // Seconds since the epoch, the unit compared with History.getTime() below.
         int now = (int) (System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS);

@@ -76,7 +76,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 		setContentView(R.layout.activity_answers_duochrome);
 
 		SettingsValues settings = SettingsService.getInstance().getSettings();
-		new ComponentLoader().load(this, settings.getDailyGoal());
+		new ComponentLoader().load(this, settings.getBrightness());
 
 		answerTypeface = FontManager.getInstance().getButtonTypeface();
 		// The key "isGlassessTest" must match the one TestActivityDuochrome.openAnswers puts in

@@ -48,7 +48,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 		}
 
 		SettingsValues settings = SettingsService.getInstance().getSettings();
-		new ComponentLoader().load(this, settings.getDailyGoal());
+		new ComponentLoader().load(this, settings.getBrightness());
 		isGlassesTest = getIntent().getBooleanExtra("isGlassessTest", false);
 		// This extra is set by the answers screen's return tasks. When true, openAnswers switches
 		// this screen to glasses mode.

@@ -129,10 +129,10 @@ public class NotificationTest {
         assertTrue(fire(RemindTestNotification.class).isEmpty());
         testTakenDaysAgo(400);
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        settings.setHintsEnabled(false);
+        settings.setTestReminderEnabled(false);
         SettingsService.getInstance().setSettings(settings);
         assertTrue(fire(RemindTestNotification.class).isEmpty());
-        settings.setHintsEnabled(true);
+        settings.setTestReminderEnabled(true);
         SettingsService.getInstance().setSettings(settings);
         assertEquals(1, fire(RemindTestNotification.class).size());
 

@@ -84,7 +84,7 @@ public class AstigmatismTest {
     /** With the sound switch on, the answers screen speaks the astigmatism test's own question; each player it drops is released. */
     @Test
     public void answersPlayTheAstigmatismQuestion() throws Exception {
-        SettingsService.getInstance().getSettings().setNotificationsEnabled(true);
+        SettingsService.getInstance().getSettings().setSoundEnabled(true);
         final List<DataSource> played = new ArrayList<DataSource>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
