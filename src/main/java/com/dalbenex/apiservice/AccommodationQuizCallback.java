@@ -16,7 +16,7 @@ class AccommodationQuizCallback implements Callback {
 	}
 
 	/**
-	 * Updates the field and storage before onSuccess, so getAccommodationQuiz2 inside the callback
+	 * Updates the field and storage before onSuccess, so getAccommodationQuiz inside the callback
 	 * already returns this quiz.
 	 */
 	public void onQuizReceived(Quiz data, Response response) {

@@ -16,7 +16,7 @@ class CataractsAwarenessCallback implements Callback {
 	}
 
 	/**
-	 * Updates the field and storage before onSuccess, so getCataractsAwarenessQuiz2 inside the
+	 * Updates the field and storage before onSuccess, so getCataractsAwarenessQuiz inside the
 	 * callback already returns this quiz.
 	 */
 	public void onQuizReceived(AwarenessQuiz data, Response response) {

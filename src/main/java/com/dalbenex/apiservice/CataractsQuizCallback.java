@@ -16,7 +16,7 @@ class CataractsQuizCallback implements Callback {
 	}
 
 	/**
-	 * Updates the field and storage before onSuccess, so getCataractsQuiz2 inside the callback
+	 * Updates the field and storage before onSuccess, so getCataractsQuiz inside the callback
 	 * already returns this quiz.
 	 */
 	public void onQuizReceived(Quiz data, Response response) {

@@ -23,7 +23,7 @@ public class DataService {
 	private RemoteService remoteService = null;
 	private List<String> cachedStrings = null;
 	/**
-	 * Chosen once at construction by getLanguage2 and sent with every fetch. A later device locale
+	 * Chosen once at construction by getLanguage and sent with every fetch. A later device locale
 	 * change is not picked up by this instance.
 	 */
 	final private String locale;
@@ -38,7 +38,7 @@ public class DataService {
 	private DataService(Context context) {
 		this.context = context;
 		this.quizDao = new QuizStorage(context);
-		this.locale = getLanguage2();
+		this.locale = getLanguage();
 	}
 	
 	public static DataService getInstance() {
@@ -90,15 +90,15 @@ public class DataService {
 				new AccommodationQuizCallback(this, callback));
 	}
 	
-	public void sendFeedback(String key, String apiVersion, 
-			String feedback) {
+	public void sendFeedback(String feedback, String email, 
+			String version) {
 		// Model, device, brand and display strings joined by single spaces.
 		String deviceName = android.os.Build.MODEL + " "
 								 + android.os.Build.DEVICE
 								 + " " + android.os.Build.BRAND
 								 + " " + android.os.Build.DISPLAY;
 		RemoteService service = getRemoteService();
-		service.feedback(deviceName, key, apiVersion, feedback, new FeedbackCallback(this));
+		service.feedback(deviceName, feedback, email, version, new FeedbackCallback(this));
 	}
 	
 	public void fetchCataractsQuiz(ResultCallback<Quiz> callback) {
@@ -109,9 +109,9 @@ public class DataService {
 	
 	/**
 	 * Loads from quizDao on the first call and keeps the result; a null load is retried on the
-	 * next call. The other getters ending in 2 behave the same.
+	 * next call. The other quiz getters behave the same.
 	 */
-	public Quiz getAccommodationQuiz2() {
+	public Quiz getAccommodationQuiz() {
 		if (accommodationQuiz == null) {
 			accommodationQuiz = quizDao.loadAccommodationQuiz();
 		}
@@ -123,7 +123,7 @@ public class DataService {
 		service.getCataractsAwarenessQuiz(locale, new CataractsAwarenessCallback(this, callback));
 	}
 	
-	public Quiz getCataractsQuiz2() {
+	public Quiz getCataractsQuiz() {
 		if (cataractsQuiz == null) {
 			cataractsQuiz = quizDao.loadCataractsQuiz();
 		}
@@ -135,7 +135,7 @@ public class DataService {
 		service.getDryEyeQuiz(locale, new DryEyeQuizCallback(this, callback));
 	}
 	
-	public AwarenessQuiz getCataractsAwarenessQuiz2() {
+	public AwarenessQuiz getCataractsAwarenessQuiz() {
 		if (cataractsAwarenessQuiz == null) {
 			cataractsAwarenessQuiz = quizDao.loadCataractsAwarenessQuiz();
 		}
@@ -147,7 +147,7 @@ public class DataService {
 		service.getGeneralAwarenessQuiz(locale, new GeneralAwarenessCallback(this, callback));
 	}
 
-	public Quiz getDryEyeQuiz2() {
+	public Quiz getDryEyeQuiz() {
 		if (dryEyeQuiz == null) {
 			dryEyeQuiz  = quizDao.loadDryEyeQuiz();
 		}
@@ -159,7 +159,7 @@ public class DataService {
 		service.getGlaucomaAwarenessQuiz(locale, new GlaucomaAwarenessCallback(this, callback));
 	}
 
-	public AwarenessQuiz getGeneralAwarenessQuiz2() {
+	public AwarenessQuiz getGeneralAwarenessQuiz() {
 		if (generalAwarenessQuiz == null) {
 			generalAwarenessQuiz = quizDao.loadGeneralAwarenessQuiz();
 		}
@@ -169,12 +169,12 @@ public class DataService {
 	/**
 	 * Only "ru" is kept; every other language, such as "de", maps to "en".
 	 */
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		String language = Locale.getDefault().getLanguage();
 		return "ru".equals(language)? "ru" : "en";
 	}
 
-	public AwarenessQuiz getGlaucomaAwarenessQuiz2() {
+	public AwarenessQuiz getGlaucomaAwarenessQuiz() {
 		if (glaucomaAwarenessQuiz == null) {
 			glaucomaAwarenessQuiz = quizDao.loadGlaucomaAwarenessQuiz();
 		}

@@ -16,7 +16,7 @@ class DryEyeQuizCallback implements Callback {
 	}
 
 	/**
-	 * Updates the field and storage before onSuccess, so getDryEyeQuiz2 inside the callback
+	 * Updates the field and storage before onSuccess, so getDryEyeQuiz inside the callback
 	 * already returns this quiz.
 	 */
 	public void onQuizReceived(Quiz data, Response response) {

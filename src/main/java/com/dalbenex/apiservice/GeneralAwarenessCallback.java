@@ -16,7 +16,7 @@ class GeneralAwarenessCallback implements Callback {
 	}
 
 	/**
-	 * Updates the field and storage before onSuccess, so getGeneralAwarenessQuiz2 inside the
+	 * Updates the field and storage before onSuccess, so getGeneralAwarenessQuiz inside the
 	 * callback already returns this quiz.
 	 */
 	public void onQuizReceived(AwarenessQuiz data, Response response) {

@@ -16,7 +16,7 @@ class GlaucomaAwarenessCallback implements Callback {
 	}
 
 	/**
-	 * Updates the field and storage before onSuccess, so getGlaucomaAwarenessQuiz2 inside the
+	 * Updates the field and storage before onSuccess, so getGlaucomaAwarenessQuiz inside the
 	 * callback already returns this quiz.
 	 */
 	public void onQuizReceived(AwarenessQuiz data, Response response) {

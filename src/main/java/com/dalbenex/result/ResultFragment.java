@@ -525,7 +525,7 @@ public class ResultFragment extends AbstractTabFragment {
 					score = 0;
 				}
 				Map<String, String> resultMapScore = DataService
-						.getInstance().getGeneralAwarenessQuiz2().getScores()
+						.getInstance().getGeneralAwarenessQuiz().getScores()
 						.get(score);
 				
 				
@@ -570,7 +570,7 @@ public class ResultFragment extends AbstractTabFragment {
 					score = 0;
 				}
 				Map<String, String> resultMapScore = DataService
-						.getInstance().getCataractsAwarenessQuiz2().getScores()
+						.getInstance().getCataractsAwarenessQuiz().getScores()
 						.get(score);
 				if (resultMapScore != null) {
 					resultMessage.setText(resultMapScore.get("label"));
@@ -610,7 +610,7 @@ public class ResultFragment extends AbstractTabFragment {
 					score = 0;
 				}
 				Map<String, String> resultMapScore = DataService
-						.getInstance().getGlaucomaAwarenessQuiz2().getScores()
+						.getInstance().getGlaucomaAwarenessQuiz().getScores()
 						.get(score);
 				resultMessage.setText(resultMapScore.get("label"));
 				String label = resultMapScore.get("label");
@@ -642,7 +642,7 @@ public class ResultFragment extends AbstractTabFragment {
 				// band matches: the number stays, and an empty result is saved.
 				resultTextView.setText(String.valueOf(score));
 				List<Map<Integer, String>> listMapScore = DataService
-						.getInstance().getDryEyeQuiz2().getScores();
+						.getInstance().getDryEyeQuiz().getScores();
 				// Band descriptions sit in the first map, keyed by each band's upper bound. For
 				// example, a score of 15 falls in 13..23 and uses the text at key 23.
 				String strScoreLow = listMapScore.get(0).get(12);
@@ -673,7 +673,7 @@ public class ResultFragment extends AbstractTabFragment {
 			} else if (resultItem == AppItem.CATARACT_QUIZ) {
 				resultTextView.setText(String.valueOf(score));
 				List<Map<Integer, String>> listMapScore = DataService
-						.getInstance().getCataractsQuiz2().getScores();
+						.getInstance().getCataractsQuiz().getScores();
 				// Bands are 0..4, 5..8 and 9..12, with their texts keyed by 4, 8 and 12. Scores
 				// above 12 keep only the number and save an empty result.
 				String strScoreLow = listMapScore.get(0).get(4);
@@ -704,7 +704,7 @@ public class ResultFragment extends AbstractTabFragment {
 			else if (resultItem == AppItem.ACCOMMODATION_QUIZ) {
 				resultTextView.setText(String.valueOf(score));
 				List<Map<Integer, String>> listMapScore = DataService
-						.getInstance().getAccommodationQuiz2().getScores();
+						.getInstance().getAccommodationQuiz().getScores();
 				// Bands are 0..9, 10..17 and 18..27, keyed by 9, 17 and 27. Unlike the other
 				// banded quizzes, the low band sets the well face explicitly.
 				String strScoreLow = listMapScore.get(0).get(9);

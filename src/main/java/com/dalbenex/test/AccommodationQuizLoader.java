@@ -19,7 +19,7 @@ class AccommodationQuizLoader implements ResultCallback<Quiz> {
     public void onFailure() {
         // A failed fetch falls back to the local copy. False means a null copy shows the generic
         // message.
-        activity.currentQuiz = DataService.getInstance().getAccommodationQuiz2();
+        activity.currentQuiz = DataService.getInstance().getAccommodationQuiz();
         activity.onQuizLoaded(activity.currentQuiz, false);
 
     }

@@ -19,7 +19,7 @@ class CataractQuizLoader implements ResultCallback<Quiz> {
     public void onFailure() {
         // A failed fetch falls back to the local copy. False means a null copy shows the generic
         // message.
-        activity.currentQuiz = DataService.getInstance().getCataractsQuiz2();
+        activity.currentQuiz = DataService.getInstance().getCataractsQuiz();
         activity.onQuizLoaded(activity.currentQuiz, false);
     }
 

@@ -19,7 +19,7 @@ class DryEyeQuizLoader implements ResultCallback<Quiz> {
     public void onFailure() {
         // A failed fetch falls back to the local copy. False means a null copy shows the generic
         // message.
-        activity.currentQuiz = DataService.getInstance().getDryEyeQuiz2();
+        activity.currentQuiz = DataService.getInstance().getDryEyeQuiz();
         activity.onQuizLoaded(activity.currentQuiz, false);
     }
 

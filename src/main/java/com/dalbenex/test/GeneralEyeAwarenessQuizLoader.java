@@ -19,7 +19,7 @@ class GeneralEyeAwarenessQuizLoader implements ResultCallback<AwarenessQuiz> {
     public void onFailure() {
         // A failed fetch falls back to the local copy. False means a null copy shows the generic
         // message, not no-internet.
-        activity.currentQuiz = DataService.getInstance().getGeneralAwarenessQuiz2();
+        activity.currentQuiz = DataService.getInstance().getGeneralAwarenessQuiz();
         activity.onQuizLoaded(activity.currentQuiz, false);
 
     }

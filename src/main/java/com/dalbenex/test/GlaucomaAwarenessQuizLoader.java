@@ -19,7 +19,7 @@ class GlaucomaAwarenessQuizLoader implements ResultCallback<AwarenessQuiz> {
     public void onFailure() {
         // A failed fetch falls back to the local copy. False means a null copy shows the generic
         // message, not no-internet.
-        activity.currentQuiz = DataService.getInstance().getGlaucomaAwarenessQuiz2();
+        activity.currentQuiz = DataService.getInstance().getGlaucomaAwarenessQuiz();
         activity.onQuizLoaded(activity.currentQuiz, false);
 
     }

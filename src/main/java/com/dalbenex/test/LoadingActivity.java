@@ -76,7 +76,7 @@ public class LoadingActivity extends TestBaseActivity {
                             new CataractQuizLoader(this)
                     );
                 } else {
-                    currentQuiz = DataService.getInstance().getCataractsQuiz2();
+                    currentQuiz = DataService.getInstance().getCataractsQuiz();
                     onQuizLoaded(currentQuiz, true);
                 }
                 break;
@@ -86,7 +86,7 @@ public class LoadingActivity extends TestBaseActivity {
                             new DryEyeQuizLoader(this)
                     );
                 } else {
-                    currentQuiz = DataService.getInstance().getDryEyeQuiz2();
+                    currentQuiz = DataService.getInstance().getDryEyeQuiz();
                     onQuizLoaded(currentQuiz, true);
                 }
                 break;
@@ -96,7 +96,7 @@ public class LoadingActivity extends TestBaseActivity {
                             new AccommodationQuizLoader(this)
                     );
                 } else {
-                    currentQuiz = DataService.getInstance().getAccommodationQuiz2();
+                    currentQuiz = DataService.getInstance().getAccommodationQuiz();
                     onQuizLoaded(currentQuiz, true);
                 }
                 break;
@@ -106,7 +106,7 @@ public class LoadingActivity extends TestBaseActivity {
                             new CataractAwarenessQuizLoader(this)
                     );
                 } else {
-                    currentQuiz = DataService.getInstance().getCataractsAwarenessQuiz2();
+                    currentQuiz = DataService.getInstance().getCataractsAwarenessQuiz();
                     onQuizLoaded(currentQuiz, true);
                 }
                 break;
@@ -116,7 +116,7 @@ public class LoadingActivity extends TestBaseActivity {
                             new GlaucomaAwarenessQuizLoader(this)
                     );
                 } else {
-                    currentQuiz = DataService.getInstance().getGlaucomaAwarenessQuiz2();
+                    currentQuiz = DataService.getInstance().getGlaucomaAwarenessQuiz();
                     onQuizLoaded(currentQuiz, true);
                 }
                 break;
@@ -126,7 +126,7 @@ public class LoadingActivity extends TestBaseActivity {
                             new GeneralEyeAwarenessQuizLoader(this)
                     );
                 } else {
-                    currentQuiz = DataService.getInstance().getGeneralAwarenessQuiz2();
+                    currentQuiz = DataService.getInstance().getGeneralAwarenessQuiz();
                     onQuizLoaded(currentQuiz, true);
                 }
                 break;

@@ -146,7 +146,7 @@ public class QuizTest {
         QuizTestActivity quiz = openQuiz(awaitNext(startLoading(AppItem.GENERAL_EYE_AWARENESS_QUIZ)));
         assertTrue(new File(app.getFilesDir(), "test-general.json").exists());
         Map<String, QuizQuestion> byText = new HashMap<String, QuizQuestion>();
-        for (QuizQuestion q : DataService.getInstance().getGeneralAwarenessQuiz2().getQuestions()) {
+        for (QuizQuestion q : DataService.getInstance().getGeneralAwarenessQuiz().getQuestions()) {
             byText.put(q.getQuestion(), q);
         }
         for (int i = 0; i < 5; i++) {
