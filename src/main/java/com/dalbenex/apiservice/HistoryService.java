@@ -10,13 +10,13 @@ import java.util.List;
 public class HistoryService {
 	private final Context context;
 	private final HistoryDao historyDao;
-	private final DatabaseHolder progressDao;
+	private final DatabaseHolder databaseHolder;
 	private static HistoryService instance = null;
 
 	private HistoryService(Context context) {
 		this.context = context;
 		this.historyDao = new HistoryDao(context);
-		this.progressDao = new DatabaseHolder(context);
+		this.databaseHolder = new DatabaseHolder(context);
 	}
 
 	public static HistoryService getInstance() {
@@ -38,7 +38,7 @@ public class HistoryService {
 	/**
 	 * Returns the DAO's total health points for the range.
 	 */
-	public int countHistory(History.TimeRange range) {
+	public int getTotalHealthPoints(History.TimeRange range) {
 		return historyDao.getTotalHealthPoints(range);
 	}
 	
@@ -83,7 +83,7 @@ public class HistoryService {
 	/**
 	 * Returns the DAO's last level for the item.
 	 */
-	public int countHistoryForItem(AppItem item) {
+	public int getLastLevel(AppItem item) {
 		return historyDao.getLastLevel(item);
 	}
 	

@@ -88,7 +88,7 @@ public class CoreRulesTest {
         // The service is the app's own singleton, shared with whatever ran before: every check is
         // on rows this test writes (times far ahead, so they are the latest) or on differences.
         HistoryService service = HistoryService.getInstance();
-        int hpBefore = service.countHistory(History.TimeRange.ALL);
+        int hpBefore = service.getTotalHealthPoints(History.TimeRange.ALL);
         int now = (int) (System.currentTimeMillis() / 1000);
         History stamped = row(AppItem.ASTIGMATISM, "stamped", 0, 0);
         service.saveHistory(stamped);
@@ -102,7 +102,7 @@ public class CoreRulesTest {
         service.saveHistory(row(AppItem.VISUAL_ACUITY, "new", 0, t + 2));
 
         assertEquals("new", service.getLatestHistory(AppItem.VISUAL_ACUITY).getResult());
-        assertEquals(6, service.countHistoryForItem(AppItem.HUE_ARRANGEMENT));
+        assertEquals(6, service.getLastLevel(AppItem.HUE_ARRANGEMENT));
         List<History> three = service.getHistoryForItem(AppItem.HUE_ARRANGEMENT, 3);
         assertEquals(Arrays.asList("b", "c", "a"), Arrays.asList(
                 three.get(0).getResult(), three.get(1).getResult(), three.get(2).getResult()));
@@ -118,12 +118,12 @@ public class CoreRulesTest {
             }
         }
         assertEquals(1, acuityRows);
-        assertEquals(6 * 15, service.countHistory(History.TimeRange.ALL) - hpBefore);
+        assertEquals(6 * 15, service.getTotalHealthPoints(History.TimeRange.ALL) - hpBefore);
         assertTrue(service.hasHistory(AppItem.HUE_ARRANGEMENT));
 
         // An item no job writes rows for: no latest row, and the first training level.
         assertNull(service.getLatestHistory(AppItem.MAIN_PAGE));
         assertEquals(false, service.hasHistory(AppItem.MAIN_PAGE));
-        assertEquals(1, service.countHistoryForItem(AppItem.MAIN_PAGE));
+        assertEquals(1, service.getLastLevel(AppItem.MAIN_PAGE));
     }
 }

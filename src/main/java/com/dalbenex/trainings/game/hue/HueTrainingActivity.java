@@ -104,7 +104,7 @@ public class HueTrainingActivity extends Activity{
 			
 			count = launchIntent.getIntExtra("count", count);
 			// Without an extra, the level number is the count of saved hue history entries.
-			levelCount = launchIntent.getIntExtra("levelCount", HistoryService.getInstance().countHistoryForItem(AppItem.HUE_ARRANGEMENT));
+			levelCount = launchIntent.getIntExtra("levelCount", HistoryService.getInstance().getLastLevel(AppItem.HUE_ARRANGEMENT));
 			
 			// The first start (no saved level reads as 1) plays level 2 on the 2 × 2 grid. Otherwise
 			// the default size is remainder + 1, at least 2, e.g. level 5 gives a 6 × 6 grid.

@@ -75,7 +75,7 @@ public class HueTrainingNextLevelActivity extends Activity
 
         setContentView(R.layout.hue_training_pass_next_level);
         
-        HistoryService.getInstance().countHistoryForItem(AppItem.HUE_ARRANGEMENT);
+        HistoryService.getInstance().getLastLevel(AppItem.HUE_ARRANGEMENT);
         
         nextButton = ((Button)findViewById(R.id.resultNext));
         
@@ -90,7 +90,7 @@ public class HueTrainingNextLevelActivity extends Activity
 		toolbar.bringToFront();
 		
 		// The toolbar counter starts from the HP total of all history and counts up from there.
-		int oldHPs = HistoryService.getInstance().countHistory(History.TimeRange.ALL);
+		int oldHPs = HistoryService.getInstance().getTotalHealthPoints(History.TimeRange.ALL);
 		
 		TextView toolbarHPsText = (TextView) findViewById(R.id.hueResultToolbarHp);
 		toolbarHPsText.setTypeface(FontManager.getInstance().getBodyTypeface());
