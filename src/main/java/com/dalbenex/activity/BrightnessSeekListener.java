@@ -28,7 +28,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // The 128 offset undoes the subtraction made when the bar was set. For example, progress
         // 72 becomes 200.
-        brightnessController.load(activity, i + 128);
+        brightnessController.setBrightness(activity, i + 128);
         settings.setBrightness(i + 128);
     }
 
@@ -42,7 +42,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Puts back the brightness read at drag start. The chosen level is only saved, not left
         // applied.
-        brightnessController.load(activity, activity.brightnessBackup);
+        brightnessController.setBrightness(activity, activity.brightnessBackup);
         apiStore.setSettings(settings);
     }
 }

@@ -11,7 +11,7 @@ public class ComponentLoader {
     /**
      * level runs from 0 to 255; a negative level hands the screen back to the system setting.
      */
-    public void load(Activity activity, int level) {
+    public void setBrightness(Activity activity, int level) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.screenBrightness = level < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : level / 255f;
         activity.getWindow().setAttributes(params);

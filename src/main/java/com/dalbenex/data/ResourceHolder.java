@@ -5,6 +5,6 @@ public class ResourceHolder {
     /**
      * Process-wide mutable int, starting at 0, with no synchronization.
      */
-    public static int value = 0;
+    public static int glassesAnswerCounter = 0;
 
 }

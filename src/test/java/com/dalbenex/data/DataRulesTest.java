@@ -79,11 +79,11 @@ public class DataRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComponentLoader loader = new ComponentLoader();
         // The settings bar stores 128..255; the restore passes the system value or -1.
-        loader.load(activity, 255);
+        loader.setBrightness(activity, 255);
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
-        loader.load(activity, 128);
+        loader.setBrightness(activity, 128);
         assertEquals(128 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
-        loader.load(activity, -1);
+        loader.setBrightness(activity, -1);
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
                 activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }

@@ -157,7 +157,7 @@ public class AnswersActivityAstigmatism extends TestBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answers_astigmatism);
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        new ComponentLoader().load(this, settings.getBrightness());
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
         typeface = FontManager.getInstance().getTypeface();
 
         try {

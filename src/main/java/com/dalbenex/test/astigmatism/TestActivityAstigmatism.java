@@ -108,7 +108,7 @@ public class TestActivityAstigmatism extends TestBaseActivity {
         LoadingDialogHelper.show(this, 1, getResources().getString(R.string.loading));
 
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        new ComponentLoader().load(this, settings.getBrightness());
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Only exact density buckets match. XHIGH, XXXHIGH and in-between densities keep the field

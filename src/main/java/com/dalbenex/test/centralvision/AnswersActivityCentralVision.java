@@ -231,7 +231,7 @@ public class AnswersActivityCentralVision extends TestBaseActivity
     setContentView(R.layout.activity_answers_central_vision);
 
     SettingsValues settings = SettingsService.getInstance().getSettings();
-    new ComponentLoader().load(this, settings.getBrightness());
+    new ComponentLoader().setBrightness(this, settings.getBrightness());
 
     this.typeface = FontManager.getInstance().getTypeface();
 

@@ -95,7 +95,7 @@ public class TestActivityCentralVision extends TestBaseActivity
     super.onCreate(savedInstanceState);
 
     SettingsValues settings = SettingsService.getInstance().getSettings();
-    new ComponentLoader().load(this, settings.getBrightness());
+    new ComponentLoader().setBrightness(this, settings.getBrightness());
 
     boolean fromHint = getIntent().getBooleanExtra("from_hint", false);
     if (fromHint)

@@ -280,7 +280,7 @@ public class AnswersActivityBlindness extends TestBaseActivity {
         super.onCreate(savedInstanceState);
 
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        new ComponentLoader().load(this, settings.getBrightness());
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
 
         typeface = FontManager.getInstance().getTypeface();
         language = Locale.getDefault().getLanguage();

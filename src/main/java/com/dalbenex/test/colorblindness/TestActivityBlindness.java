@@ -146,7 +146,7 @@ public class TestActivityBlindness extends TestBaseActivity {
         setContentView(R.layout.activity_test_blindness);
 
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        new ComponentLoader().load(this, settings.getBrightness());
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
 
         try {
             loadViews();

@@ -541,7 +541,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
         super.onCreate(savedInstanceState);
         SettingsValues aSettings = SettingsService.getInstance().getSettings();
         ComponentLoader aLoader = new ComponentLoader();
-        aLoader.load(this, aSettings.getBrightness());
+        aLoader.setBrightness(this, aSettings.getBrightness());
         typeface = FontManager.getInstance().getTypeface();
         textTypeface = FontManager.getInstance().getTextTypeface();
         language = Locale.getDefault().getLanguage();

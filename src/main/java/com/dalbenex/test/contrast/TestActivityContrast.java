@@ -47,7 +47,7 @@ public class TestActivityContrast extends TestBaseActivity {
 		setContentView(R.layout.activity_test_contrast);
 		
 		SettingsValues settings = SettingsService.getInstance().getSettings();
-		new ComponentLoader().load(this, settings.getBrightness());
+		new ComponentLoader().setBrightness(this, settings.getBrightness());
 		// initViews must run before showItem, which writes to testTextView. A failure here is only
 		// logged and the screen carries on.
 		try {

@@ -76,7 +76,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 		setContentView(R.layout.activity_answers_duochrome);
 
 		SettingsValues settings = SettingsService.getInstance().getSettings();
-		new ComponentLoader().load(this, settings.getBrightness());
+		new ComponentLoader().setBrightness(this, settings.getBrightness());
 
 		answerTypeface = FontManager.getInstance().getButtonTypeface();
 		// The key "isGlassessTest" must match the one TestActivityDuochrome.openAnswers puts in
@@ -114,7 +114,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 	}
 
 	/**
-	 * Glasses mode scoring. ResourceHolder.value goes up by 1 for blurry green or clear red and
+	 * Glasses mode scoring. ResourceHolder.glassesAnswerCounter goes up by 1 for blurry green or clear red and
 	 * down by 1 for clear green or blurry red. "None of the above" and any other text leave it
 	 * unchanged. Example: clear red, blurry red, blurry green gives +1.
 	 */
@@ -130,17 +130,17 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 
 				if (answer.equals(getResources().getString(R.string.test_central_vision_answer_non_of_above))) {
 
-					ResourceHolder.value = ResourceHolder.value + 0;
+					ResourceHolder.glassesAnswerCounter = ResourceHolder.glassesAnswerCounter + 0;
 
 				} else if (answer.equals(getResources().getString(R.string.test_duochrome_answer_blurry_green)) || answer.equals(getResources()
 						.getString(R.string.test_duochrome_answer_clear_red))) {
 
-					ResourceHolder.value++;
+					ResourceHolder.glassesAnswerCounter++;
 
 				} else if (answer.equals(getResources().getString(R.string.test_duochrome_answer_clear_green)) || answer.equals(getResources()
 						.getString(R.string.test_duochrome_answer_blurry_red))) {
 
-					ResourceHolder.value--;
+					ResourceHolder.glassesAnswerCounter--;
 				}
 
 			} catch (Exception e) {
@@ -318,6 +318,6 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 		TestState.getInstance().setTestActive(false);
 		TestState.getInstance().reset();
 		TestState.getInstance().setGlassesPhase(true);
-		ResourceHolder.value = 0;
+		ResourceHolder.glassesAnswerCounter = 0;
 	}
 }

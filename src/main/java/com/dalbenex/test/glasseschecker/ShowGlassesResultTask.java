@@ -26,11 +26,11 @@ class ShowGlassesResultTask implements Runnable {
             intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
             // The counter is read before it is zeroed. Example: clear green, blurry red, clear red
             // sends -1.
-            intent.putExtra("glassesAnswerCounter", ResourceHolder.value);
+            intent.putExtra("glassesAnswerCounter", ResourceHolder.glassesAnswerCounter);
             activity.startActivity(intent);
             // Zeroing makes the next glasses run start counting from 0.
-            ResourceHolder.value = 0;
-            Log.i("After set zero", "" + ResourceHolder.value);
+            ResourceHolder.glassesAnswerCounter = 0;
+            Log.i("After set zero", "" + ResourceHolder.glassesAnswerCounter);
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             activity.finish();
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 		}
 
 		SettingsValues settings = SettingsService.getInstance().getSettings();
-		new ComponentLoader().load(this, settings.getBrightness());
+		new ComponentLoader().setBrightness(this, settings.getBrightness());
 		isGlassesTest = getIntent().getBooleanExtra("isGlassessTest", false);
 		// This extra is set by the answers screen's return tasks. When true, openAnswers switches
 		// this screen to glasses mode.
@@ -160,6 +160,6 @@ public class TestActivityDuochrome extends TestBaseActivity{
 		TestState.getInstance().setTestActive(false);
 		TestState.getInstance().reset();
 		TestState.getInstance().setGlassesPhase(true);
-		ResourceHolder.value = 0;
+		ResourceHolder.glassesAnswerCounter = 0;
 	}
 }

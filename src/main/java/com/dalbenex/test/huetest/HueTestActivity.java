@@ -55,7 +55,7 @@ public class HueTestActivity extends TestBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hue_test);
 		SettingsValues values = SettingsService.getInstance().getSettings();
-		new ComponentLoader().load(this, values.getBrightness());
+		new ComponentLoader().setBrightness(this, values.getBrightness());
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -237,7 +237,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 		
 		SettingsValues settingsValues = SettingsService.getInstance().getSettings();
 		
-		new ComponentLoader().load(this, settingsValues.getBrightness());
+		new ComponentLoader().setBrightness(this, settingsValues.getBrightness());
 		
 		this.typeface = FontManager.getInstance().getTypeface();
 		

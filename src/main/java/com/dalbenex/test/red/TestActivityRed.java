@@ -96,7 +96,7 @@ public class TestActivityRed extends TestBaseActivity {
 		
 		SettingsValues settingsValues = SettingsService.getInstance().getSettings();
 		
-		new ComponentLoader().load(this, settingsValues.getBrightness());
+		new ComponentLoader().setBrightness(this, settingsValues.getBrightness());
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

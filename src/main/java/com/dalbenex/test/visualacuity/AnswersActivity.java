@@ -70,7 +70,7 @@ public class AnswersActivity extends TestBaseActivity {
         leftPadding = getResources().getInteger(R.integer.test_icon_padding_left);
         rightPadding = getResources().getInteger(R.integer.test_icon_padding_right);
 
-        new ComponentLoader().load(this, settings.getBrightness());
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
 
 
         answersLayout = (LinearLayout) findViewById(R.id.newAnswersLayout);

@@ -181,7 +181,7 @@ public class TestActivity extends TestBaseActivity {
         SettingsValues settings = SettingsService.getInstance().getSettings();
         ComponentLoader componentLoader = new ComponentLoader();
 
-        componentLoader.load(this, settings.getBrightness());
+        componentLoader.setBrightness(this, settings.getBrightness());
 
         loadQuestions();
 

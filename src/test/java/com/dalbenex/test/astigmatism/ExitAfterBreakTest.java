@@ -40,10 +40,10 @@ public class ExitAfterBreakTest {
         assertTrue(AstigmatismTestState.getInstance().isSecondChance());
 
         TestState.getInstance().setGlassesPhase(false);
-        ResourceHolder.value = 2;
+        ResourceHolder.glassesAnswerCounter = 2;
         leave(AnswersActivityDuochrome.class);
         assertTrue(TestState.getInstance().isGlassesPhase());
-        assertEquals(0, ResourceHolder.value);
+        assertEquals(0, ResourceHolder.glassesAnswerCounter);
 
         RedTestState.getInstance().setFirstRound(false);
         leave(AnswersActivityRed.class);

@@ -29,7 +29,7 @@ public class GlassesCheckerTest {
     @Before
     public void freshState() {
         TestState.getInstance().reset();
-        ResourceHolder.value = 0;
+        ResourceHolder.glassesAnswerCounter = 0;
     }
 
     /** Three questions in glasses mode, kept through a back fling from the answers; a counter off 0 is "bad". */
@@ -72,7 +72,7 @@ public class GlassesCheckerTest {
             Button button = new Button(answers);
             button.setText(texts[i]);
             answers.markAnswer(button);
-            assertEquals(counts[i], ResourceHolder.value);
+            assertEquals(counts[i], ResourceHolder.glassesAnswerCounter);
         }
         Screens.click(R.id.answerBtn5);
         Activity result = Screens.next();
