@@ -14,22 +14,22 @@ import com.dalbenex.component.ComponentLoader;
 class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SettingsActivity activity;
     final ComponentLoader brightnessController;
-    final SettingsService apiStore;
+    final SettingsService settingsService;
     final SettingsValues settings;
 
-    BrightnessSeekListener(SettingsActivity activity, ComponentLoader brightnessController, SettingsService apiStore, SettingsValues settings) {
+    BrightnessSeekListener(SettingsActivity activity, ComponentLoader brightnessController, SettingsService settingsService, SettingsValues settings) {
         this.activity = activity;
         this.brightnessController = brightnessController;
-        this.apiStore = apiStore;
+        this.settingsService = settingsService;
         this.settings = settings;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The 128 offset undoes the subtraction made when the bar was set. For example, progress
         // 72 becomes 200.
-        brightnessController.setBrightness(activity, i + 128);
-        settings.setBrightness(i + 128);
+        brightnessController.setBrightness(activity, progress + 128);
+        settings.setBrightness(progress + 128);
     }
 
     @Override
@@ -43,6 +43,6 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Puts back the brightness read at drag start. The chosen level is only saved, not left
         // applied.
         brightnessController.setBrightness(activity, activity.brightnessBackup);
-        apiStore.setSettings(settings);
+        settingsService.setSettings(settings);
     }
 }

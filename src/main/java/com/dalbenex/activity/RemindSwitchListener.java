@@ -13,12 +13,12 @@ import com.dalbenex.apiservice.SettingsValues;
 class RemindSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
     final SettingsValues settings;
-    final SettingsService apiStore;
+    final SettingsService settingsService;
 
-    RemindSwitchListener(SettingsActivity activity, SettingsValues settings, SettingsService apiStore) {
+    RemindSwitchListener(SettingsActivity activity, SettingsValues settings, SettingsService settingsService) {
         this.activity = activity;
         this.settings = settings;
-        this.apiStore = apiStore;
+        this.settingsService = settingsService;
     }
 
     @Override
@@ -26,7 +26,7 @@ class RemindSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Stored through the test reminder flag, which the settings screen also reads for this
         // switch's initial state.
         settings.setTestReminderEnabled(checked);
-        apiStore.setSettings(settings);
+        settingsService.setSettings(settings);
         if (checked) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");
         } else {

@@ -31,8 +31,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final SettingsService apiStore = SettingsService.getInstance();
-        SettingsValues settings = apiStore.getSettings();
+        final SettingsService settingsService = SettingsService.getInstance();
+        SettingsValues settings = settingsService.getSettings();
         ActivityStyler.apply(this);
 
         setContentView(R.layout.activity_settings);
@@ -42,26 +42,26 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Initialize views
         TextView settingsWPTitle = (TextView) findViewById(R.id.settingsWPTitle);
-        Typeface tBodyFont = FontManager.getInstance().getHeadingTypeface();
-        settingsWPTitle.setTypeface(tBodyFont);
+        Typeface headingFont = FontManager.getInstance().getHeadingTypeface();
+        settingsWPTitle.setTypeface(headingFont);
         TextView settingsBasic = (TextView) findViewById(R.id.settingsBasic);
         FontManager.getInstance().getSmallTypeface();
-        Typeface tTitleHeader = FontManager.getInstance().getTitleTypeface();
-        settingsBasic.setTypeface(tTitleHeader);
+        Typeface titleFont = FontManager.getInstance().getTitleTypeface();
+        settingsBasic.setTypeface(titleFont);
         TextView settingsNotification = (TextView) findViewById(R.id.settingsNotification);
-        settingsNotification.setTypeface(tTitleHeader);
+        settingsNotification.setTypeface(titleFont);
         TextView settingsBrightness = (TextView) findViewById(R.id.settingsBrightness);
-        settingsBrightness.setTypeface(tBodyFont);
+        settingsBrightness.setTypeface(headingFont);
         TextView settingsVolume = (TextView) findViewById(R.id.settingsVolume);
-        settingsVolume.setTypeface(tBodyFont);
+        settingsVolume.setTypeface(headingFont);
         TextView settingsTestReminderNotification = (TextView) findViewById(R.id.settingsTestReminderNotification);
-        settingsTestReminderNotification.setTypeface(tBodyFont);
+        settingsTestReminderNotification.setTypeface(headingFont);
 
         final SwitchCompat soundSwitch = (SwitchCompat) findViewById(R.id.soundSwitch);
         // The checked state is set before the listener is attached. This way the initial value
         // does not trigger a save or an analytics event.
         soundSwitch.setChecked(settings.getSoundEnabled());
-        soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(SettingsActivity.this, settings, apiStore));
+        soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(SettingsActivity.this, settings, settingsService));
 
         SeekBar brightnessSeekBar = (SeekBar) findViewById(R.id.settingsSeekBar);
         // The bar's progress is the stored value minus 128, and the listener adds 128 back. For
@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         final ComponentLoader brightnessController = new ComponentLoader();
 
-        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(SettingsActivity.this, brightnessController, apiStore, settings));
+        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(SettingsActivity.this, brightnessController, settingsService, settings));
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -80,10 +80,10 @@ public class SettingsActivity extends AppCompatActivity {
         volumeSeekBar.setMax(streamMaxVolume);
         volumeSeekBar.setProgress(settings.getSoundVolume());
 
-        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(SettingsActivity.this, settings, apiStore));
+        volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(SettingsActivity.this, settings, settingsService));
 
         final SwitchCompat remindSwitch = (SwitchCompat) findViewById(R.id.testReminderSwitch);
         remindSwitch.setChecked(settings.getTestReminderEnabled());
-        remindSwitch.setOnCheckedChangeListener(new RemindSwitchListener(SettingsActivity.this, settings, apiStore));
+        remindSwitch.setOnCheckedChangeListener(new RemindSwitchListener(SettingsActivity.this, settings, settingsService));
     }
 }

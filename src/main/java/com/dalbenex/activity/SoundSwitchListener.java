@@ -13,12 +13,12 @@ import com.dalbenex.apiservice.SettingsValues;
 class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
     final SettingsValues settings;
-    final SettingsService apiStore;
+    final SettingsService settingsService;
 
-    SoundSwitchListener(SettingsActivity activity, SettingsValues settings, SettingsService apiStore) {
+    SoundSwitchListener(SettingsActivity activity, SettingsValues settings, SettingsService settingsService) {
         this.activity = activity;
         this.settings = settings;
-        this.apiStore = apiStore;
+        this.settingsService = settingsService;
     }
 
     @Override
@@ -26,7 +26,7 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Updates the shared settings object that the other listeners also edit. The whole object
         // is saved, so their unsaved changes go with it.
         settings.setSoundEnabled(checked);
-        apiStore.setSettings(settings);
+        settingsService.setSettings(settings);
         if (checked) {
             AnalyticsManager.getInstance().sendItemEvent(AppItem.SETTING_PAGE, "setting_sound_switch_on");
         } else {

@@ -11,18 +11,18 @@ import com.dalbenex.apiservice.SettingsValues;
 class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SettingsActivity activity;
     final SettingsValues settings;
-    final SettingsService apiStore;
+    final SettingsService settingsService;
 
-    VolumeSeekListener(SettingsActivity activity, SettingsValues settings, SettingsService apiStore) {
+    VolumeSeekListener(SettingsActivity activity, SettingsValues settings, SettingsService settingsService) {
         this.activity = activity;
         this.settings = settings;
-        this.apiStore = apiStore;
+        this.settingsService = settingsService;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The progress is stored as-is. VolumeTask later scales it against the stream maximum.
-        settings.setSoundVolume(i);
+        settings.setSoundVolume(progress);
     }
 
     @Override
@@ -32,6 +32,6 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        apiStore.setSettings(settings);
+        settingsService.setSettings(settings);
     }
 }
