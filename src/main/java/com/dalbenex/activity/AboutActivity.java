@@ -37,7 +37,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                     PackageManager pm = this.getPackageManager();
                     // getPackageInfo throws NameNotFoundException when the package is absent, so
                     // reaching the next line means it is installed.
-                    PackageInfo info = pm.getPackageInfo("com.dalbenex.eyecareplus", 0);
+                    pm.getPackageInfo("com.dalbenex.eyecareplus", 0);
                     installed = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     installed = false;
@@ -60,7 +60,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                     PackageManager pm = this.getPackageManager();
                     // Same install probe as above. The flag stays false on any
                     // NameNotFoundException.
-                    PackageInfo info = pm.getPackageInfo("com.facebook.katana", 0);
+                    pm.getPackageInfo("com.facebook.katana", 0);
                     facebookAppFound = true;
                 }
                 catch (PackageManager.NameNotFoundException e) {}

@@ -6,18 +6,18 @@ import android.content.DialogInterface;
  * Re-enables the next button when the type dialog closes.
  */
 class DialogDismissListener implements DialogInterface.OnDismissListener {
-    final ObjectTypeDialog holder;
+    final ObjectTypeDialog typeDialog;
 
-    DialogDismissListener(ObjectTypeDialog holder) {
-        this.holder = holder;
+    DialogDismissListener(ObjectTypeDialog typeDialog) {
+        this.typeDialog = typeDialog;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Skipped while the host is finishing, so a dismiss during teardown does not touch its
         // views.
-        if (!holder.activity.isFinishing()) {
-            holder.nextButton.setEnabled(true);
+        if (!typeDialog.activity.isFinishing()) {
+            typeDialog.nextButton.setEnabled(true);
         }
     }
 }

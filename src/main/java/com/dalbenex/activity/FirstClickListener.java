@@ -7,11 +7,11 @@ import android.view.View;
  * Handler for the left arrow. It always passes position 0, whatever is currently shown.
  */
 class FirstClickListener implements View.OnClickListener {
-    final ObjectTypeDialog dialogHolder;
+    final ObjectTypeDialog typeDialog;
     final RecyclerView recyclerView;
 
-    FirstClickListener(ObjectTypeDialog dialogHolder, RecyclerView recyclerView) {
-        this.dialogHolder = dialogHolder;
+    FirstClickListener(ObjectTypeDialog typeDialog, RecyclerView recyclerView) {
+        this.typeDialog = typeDialog;
         this.recyclerView = recyclerView;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Handler for the right arrow. It scrolls the list to its last item, by the adapter's count.
  */
 class NextClickListener implements View.OnClickListener {
-    final ObjectTypeDialog dialogHolder;
+    final ObjectTypeDialog typeDialog;
     final RecyclerView recyclerView;
 
-    NextClickListener(ObjectTypeDialog dialogHolder, RecyclerView recyclerView) {
-        this.dialogHolder = dialogHolder;
+    NextClickListener(ObjectTypeDialog typeDialog, RecyclerView recyclerView) {
+        this.typeDialog = typeDialog;
         this.recyclerView = recyclerView;
     }
 

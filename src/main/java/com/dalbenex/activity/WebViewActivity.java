@@ -1,6 +1,5 @@
 package com.dalbenex.activity;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebSettings;
@@ -42,8 +41,7 @@ public class WebViewActivity extends BaseThemeActivity {
 
         final TextView termsTitle = (TextView) findViewById(R.id.termsTitle);
         termsTitle.setText(getIntent().getStringExtra("toolbarTitle"));
-        final Typeface hFont = FontManager.getInstance().getHeadingTypeface();
-        termsTitle.setTypeface(hFont);
+        termsTitle.setTypeface(FontManager.getInstance().getHeadingTypeface());
 
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarLoadingActivity);
 

@@ -45,7 +45,7 @@ public class HintStartActivity extends AppCompatActivity {
 	private TextView recommendationText;
 	private String recommendation;
 	private Typeface boldTypeface;
-	private ObjectTypeDialog helper = null;
+	private ObjectTypeDialog typeDialog = null;
 	private Typeface bodyTypeface;
 	ScreeningSession session;
 	private List<AppItem> sessionItems;
@@ -69,9 +69,8 @@ public class HintStartActivity extends AppCompatActivity {
 
 		TextView warningText = (TextView) warningDialog.findViewById(R.id.testsWarningPopup);
 		Button okButton = (Button)  warningDialog.findViewById(R.id.okbButton);
-		Typeface bodySf = FontManager.getInstance().getBodyTypeface();
 
-		warningText.setTypeface(bodySf);
+		warningText.setTypeface(FontManager.getInstance().getBodyTypeface());
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = warningDialog.getWindow();
 		lp.copyFrom(window.getAttributes());
@@ -90,11 +89,11 @@ public class HintStartActivity extends AppCompatActivity {
 	final void startTest() {
 
 		// Reuses the dialog while it is still showing; otherwise a new one is created.
-		if (helper == null || !helper.isShowing()) {
-			helper = new ObjectTypeDialog(this, startButton, appItem);
+		if (typeDialog == null || !typeDialog.isShowing()) {
+			typeDialog = new ObjectTypeDialog(this, startButton, appItem);
 		}
 
-		helper.show();
+		typeDialog.show();
 	}
 
 	private void trackOpen() {
@@ -117,14 +116,14 @@ public class HintStartActivity extends AppCompatActivity {
 		boolean isTest = appItem.getType() == AppItem.Type.TEST;
 
 		if(isTest) {
-			SettingsService srv = SettingsService.getInstance();
-			UserSettings instance = srv.getProfile();
+			SettingsService settingsService = SettingsService.getInstance();
+			UserSettings userSettings = settingsService.getProfile();
 			// The warning shows only once per profile, because the shown flag is saved back right
 			// away.
-			if (!instance.isExaminationStatesShown()) {
+			if (!userSettings.isExaminationStatesShown()) {
 				warningDialog = showWarningPopup(this);
-				instance.setExaminationStatesShown(true);
-				srv.setProfile(instance);
+				userSettings.setExaminationStatesShown(true);
+				settingsService.setProfile(userSettings);
 			}
 		}
 
@@ -219,8 +218,8 @@ public class HintStartActivity extends AppCompatActivity {
 		if (warningDialog != null) {
 			warningDialog.dismiss();
 		}
-		if (helper != null) {
-			helper.dismiss();
+		if (typeDialog != null) {
+			typeDialog.dismiss();
 		}
 	}
 

@@ -40,18 +40,18 @@ public class ShowHintsActivity extends AppCompatActivity {
 	HintPagerAdapter adapter;
 	Button startButton;
 	private Typeface titleTypeface;
-	private ObjectTypeDialog helper = null;
+	private ObjectTypeDialog typeDialog = null;
 	private GoogleApiClient client;
 	private String pageTitle;
 	private Uri pageUri;
 
 	final void startTest() {
 
-		if (helper == null || !helper.isShowing()) {
-			helper = new ObjectTypeDialog(this, startButton, appItem);
+		if (typeDialog == null || !typeDialog.isShowing()) {
+			typeDialog = new ObjectTypeDialog(this, startButton, appItem);
 		}
 
-		helper.show();
+		typeDialog.show();
 	}
 
 	@Override
@@ -128,8 +128,8 @@ public class ShowHintsActivity extends AppCompatActivity {
 		super.onDestroy();
 
 		// The shape dialog is dismissed so its window does not outlive the activity.
-		if (helper != null) {
-			helper.dismiss();
+		if (typeDialog != null) {
+			typeDialog.dismiss();
 		}
 	}
 
