@@ -4,8 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Forwards touch gestures to the button. The button's own state is updated before the optional
- * listener is notified, and the listener call is skipped when none is set.
+ * Forwards touch gestures to the button. The label's own state is updated before its button is
+ * notified, and the button call is skipped when none is set.
  */
 class FloatingButtonGestureListener extends GestureDetector.SimpleOnGestureListener {
     final FloatingButtonView floatingButton;
@@ -17,14 +17,14 @@ class FloatingButtonGestureListener extends GestureDetector.SimpleOnGestureListe
     @Override
     public boolean onDown(MotionEvent e) {
         floatingButton.handleDown();
-        if (floatingButton.buttonListener != null) floatingButton.buttonListener.onButtonPressed();
+        if (floatingButton.button != null) floatingButton.button.onButtonPressed();
         return super.onDown(e);
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         floatingButton.handleSingleTapUp();
-        if (floatingButton.buttonListener != null) floatingButton.buttonListener.onButtonTapped();
+        if (floatingButton.button != null) floatingButton.button.onButtonTapped();
         return super.onSingleTapUp(e);
     }
 }

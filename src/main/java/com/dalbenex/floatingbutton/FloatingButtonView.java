@@ -31,7 +31,7 @@ public class FloatingButtonView extends TextView {
     final float cornerRadius;
     int buttonRight;
     int buttonBottom;
-    final FloatingActionButton buttonListener;
+    final FloatingActionButton button;
     private final GestureDetector gestureDetector;
 
     FloatingButtonView(Context context, FloatingActionButton button) {
@@ -40,7 +40,7 @@ public class FloatingButtonView extends TextView {
         shadowRadius = 2 * density;
         shadowDy = density;
         cornerRadius = 3 * density;
-        buttonListener = button;
+        this.button = button;
         gestureDetector = new GestureDetector(context, new FloatingButtonGestureListener(this));
 
         setText(button.getContentDescription());
@@ -79,7 +79,7 @@ public class FloatingButtonView extends TextView {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             setPressed(false);
-            buttonListener.setPressed(false);
+            button.setPressed(false);
         }
         return true;
     }

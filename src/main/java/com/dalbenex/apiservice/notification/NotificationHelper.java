@@ -80,13 +80,13 @@ public class NotificationHelper {
     public static void showNotification(Context context, String title, String content, int backgroundId, int iconId, String tag, Intent intent) {
         // The large icon is always ic_notification_main, whatever iconId is.
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_main);
-        Notification n = new NotificationCompat.Builder(context)
-                .setDefaults(-1)
-                .setContentTitle((CharSequence)title)
+        Notification notification = new NotificationCompat.Builder(context)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentTitle(title)
                 .setContentText(content)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(content).setBigContentTitle(title))
                 .setColor(ContextCompat.getColor(context, backgroundId))
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setLargeIcon(largeIcon)
                 .setSmallIcon(iconId)
                 .setTicker(title)
@@ -96,7 +96,7 @@ public class NotificationHelper {
                 .setOnlyAlertOnce(true)
                 .setCategory("event")
                 .build();
-        replaceNotification(context, tag, n);
+        replaceNotification(context, tag, notification);
     }
 
     /**

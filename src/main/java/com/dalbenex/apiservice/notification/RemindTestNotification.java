@@ -39,7 +39,7 @@ public class RemindTestNotification extends BroadcastReceiver {
             // The install time sets a floor for the most recent test time. If the lookup fails,
             // the floor stays 0.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.dalbenex", 0);
-            mostRecentSubmittedTest = (int) (packageInfo.firstInstallTime / 1000);
+            mostRecentSubmittedTest = (int) (packageInfo.firstInstallTime / DateUtils.SECOND_IN_MILLIS);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
