@@ -2,6 +2,7 @@ package com.dalbenex.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.Window;
@@ -56,7 +57,7 @@ public class ObjectTypeDialog {
 
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.listObjectType);
             // horizontal orientation, not reversed
-            MeasuringLinearLayoutManager linearLayoutManager = new MeasuringLinearLayoutManager(activity, 0, false);
+            MeasuringLinearLayoutManager linearLayoutManager = new MeasuringLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
 
             // Item sizes may vary, so the list is not told that its size is fixed.

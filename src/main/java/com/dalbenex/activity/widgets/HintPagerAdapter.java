@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -103,19 +102,19 @@ public class HintPagerAdapter extends PagerAdapter {
     hint.addView(hintText);
     hint.addView(hintIcon);
 
-    ((ViewPager) container).addView(hint, 0);
+    container.addView(hint, 0);
     return hint;
   }
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    ((ViewPager) container).removeView((RelativeLayout) object);
+    container.removeView((RelativeLayout) object);
   }
 
   @Override
   public boolean isViewFromObject(View view, Object object) {
     // The key object is the page view itself, so identity comparison is enough.
-    return view == ((RelativeLayout) object);
+    return view == object;
   }
 
   @Override

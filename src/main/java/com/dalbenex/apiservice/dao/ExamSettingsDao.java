@@ -23,8 +23,8 @@ public class ExamSettingsDao {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Both flags default to true when never saved.
-        settingsValues.setSoundEnabled(Boolean.valueOf(prefs.getBoolean("VOICE_GUIDE_ON", true)));
-        settingsValues.setTestReminderEnabled(Boolean.valueOf(prefs.getBoolean("REMIND_TEST", true)));
+        settingsValues.setSoundEnabled(prefs.getBoolean("VOICE_GUIDE_ON", true));
+        settingsValues.setTestReminderEnabled(prefs.getBoolean("REMIND_TEST", true));
 
         // Defaults to 100 when never saved.
         settingsValues.setBrightness(prefs.getInt("MAX_BRIGHTNESS", 100));
