@@ -50,8 +50,8 @@ class TermsWebViewClient extends WebViewClient {
                 webView.loadUrl(url);
                 // Any other address opened by a tap leaves the app, after the view is sent back to
                 // the starting page.
-                Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUrl));
-                activity.startActivity(in);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUrl));
+                activity.startActivity(intent);
             }
         } else {
             activity.showNoInternet();

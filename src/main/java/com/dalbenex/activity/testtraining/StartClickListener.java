@@ -25,7 +25,7 @@ class StartClickListener implements View.OnClickListener {
 
 		// Disabled at once so a repeated tap cannot start a second activity.
 		activity.startButton.setEnabled(false);
-		Boolean hasHistory = HistoryService.getInstance().hasHistory(activity.appItem);
+		boolean hasHistory = HistoryService.getInstance().hasHistory(activity.appItem);
 
 		Intent intent;
 		if (hasHistory) {

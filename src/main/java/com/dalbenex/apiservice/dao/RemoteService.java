@@ -33,7 +33,7 @@ public interface RemoteService {
             @Field("feedback") String feedback,
             @Field("email") String email,
             @Field("version") String version,
-            Callback<Boolean> response);
+            Callback<Boolean> callback);
 
     @GET("/{lang}/quiz/cataracts-awareness.json")
     public void getCataractsAwarenessQuiz(
