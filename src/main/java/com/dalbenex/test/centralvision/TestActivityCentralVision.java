@@ -155,27 +155,26 @@ public class TestActivityCentralVision extends TestBaseActivity
 
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-    int densityDpi = displayMetrics.densityDpi;
 
     // Grid spacing depends on the screen density
-    switch (densityDpi)
+    switch (displayMetrics.densityDpi)
     {
-      case 120:
+      case DisplayMetrics.DENSITY_LOW:
         gridSpacing = 10;
         break;
-      case 160:
+      case DisplayMetrics.DENSITY_MEDIUM:
         gridSpacing = 15;
         break;
-      case 240:
+      case DisplayMetrics.DENSITY_HIGH:
         gridSpacing = 23;
         break;
-      case 213:
+      case DisplayMetrics.DENSITY_TV:
         gridSpacing = 30;
         break;
-      case 320:
+      case DisplayMetrics.DENSITY_XHIGH:
         gridSpacing = 30;
         break;
-      case 480:
+      case DisplayMetrics.DENSITY_XXHIGH:
         gridSpacing = 35;
         break;
       default:
