@@ -170,8 +170,7 @@ public class AnswersActivityCentralVision extends TestBaseActivity
     {
       CentralVisionState.getInstance().setAttemptCount(stage + 1);
 
-      Handler handler = new Handler();
-      handler.postDelayed(new DelayedTestStartRunnable(this), 100);
+      new Handler().postDelayed(new DelayedTestStartRunnable(this), 100);
     }
     else if (stage < 3)
     {
@@ -179,8 +178,7 @@ public class AnswersActivityCentralVision extends TestBaseActivity
 
       if (CentralVisionState.getInstance().isShowDialogNext())
       {
-        final Handler handler = new Handler();
-        handler.postDelayed(new ShowReadyDialogRunnable(this), 100);
+        new Handler().postDelayed(new ShowReadyDialogRunnable(this), 100);
 
         // Clearing the flag means the dialog appears only once. It also switches handleAnswer to
         // its second set of counters.
@@ -188,14 +186,12 @@ public class AnswersActivityCentralVision extends TestBaseActivity
       }
       else
       {
-        Handler handler = new Handler();
-        handler.postDelayed(new RestartTestRunnable(this), 100);
+        new Handler().postDelayed(new RestartTestRunnable(this), 100);
       }
     }
     else
     {
-      Handler handler = new Handler();
-      handler.postDelayed(new ShowResultRunnable(this), 200);
+      new Handler().postDelayed(new ShowResultRunnable(this), 200);
     }
   }
 
@@ -237,8 +233,7 @@ public class AnswersActivityCentralVision extends TestBaseActivity
 
     try
     {
-      Locale defaultLocale = Locale.getDefault();
-      language = defaultLocale.getLanguage();
+      language = Locale.getDefault().getLanguage();
 
       // While this flag is true, the grid screen's checkAndProceed does not open another answer
       // screen.
