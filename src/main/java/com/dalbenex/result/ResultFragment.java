@@ -382,7 +382,7 @@ public class ResultFragment extends AbstractTabFragment {
 			} else if (resultItem == AppItem.CENTRAL_VISION) {
 				// Each eye is flagged by its own state query, and either one alone makes the
 				// result negative.
-				if (CentralVisionState.getInstance().isLeftEyeDone() == true) {
+				if (CentralVisionState.getInstance().isLeftEyeAffected() == true) {
 					if (leftText != null) {
 						leftText.setText(R.string.eyetextnegative_long_central_vision);
 						leftImageView
@@ -390,7 +390,7 @@ public class ResultFragment extends AbstractTabFragment {
 						hasNegativeResult = true;
 					}
 				}
-				if (CentralVisionState.getInstance().isNoneSelected() == true) {
+				if (CentralVisionState.getInstance().isRightEyeAffected() == true) {
 					if (rightText != null) {
 						rightText
 								.setText(R.string.eyetextnegative_long_central_vision);

@@ -73,14 +73,15 @@ public class AnswersActivityCentralVision extends TestBaseActivity
         else if (answerText.equals(getResources().getString(R.string.test_central_vision_answer1)) || answerText.equals(getResources().getString(R.string.test_central_vision_answer2)) ||
                  answerText.equals(getResources().getString(R.string.test_central_vision_answer3)))
         {
-          // Answers 1 to 3 set leftEyeDone before the ready dialog and noneSelected after it.
+          // Answers 1 to 3 set leftEyeAffected before the ready dialog and rightEyeAffected after
+          // it.
           if (CentralVisionState.getInstance().isShowDialogNext())
           {
-            CentralVisionState.getInstance().setLeftEyeDone(true);
+            CentralVisionState.getInstance().setLeftEyeAffected(true);
           }
           else
           {
-            CentralVisionState.getInstance().setNoneSelected(true);
+            CentralVisionState.getInstance().setRightEyeAffected(true);
           }
         }
       }

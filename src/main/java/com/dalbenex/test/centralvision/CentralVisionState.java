@@ -12,7 +12,7 @@ public class CentralVisionState
 {
   private int attemptCount, primaryCount, secondaryCount;
   private GradientDrawable backgroundDrawable;
-  private boolean timerRunning = false, leftEyeDone = false, rightEyeDone = false, noneSelected = false;
+  private boolean timerRunning = false, leftEyeAffected = false, rightEyeDone = false, rightEyeAffected = false;
   private boolean showDialogNext, answersStarted;
   private ArrayList<Integer> colorList = new ArrayList<Integer>();
 
@@ -54,14 +54,14 @@ public class CentralVisionState
     this.primaryCount = count;
   }
 
-  public boolean isLeftEyeDone()
+  public boolean isLeftEyeAffected()
   {
-    return leftEyeDone;
+    return leftEyeAffected;
   }
 
-  public void setLeftEyeDone(boolean val)
+  public void setLeftEyeAffected(boolean val)
   {
-    this.leftEyeDone = val;
+    this.leftEyeAffected = val;
   }
 
   public void setRightEyeDone(boolean val)
@@ -130,9 +130,9 @@ public class CentralVisionState
     this.secondaryCount = 0;
     this.attemptCount = 0;
     this.setAnswersStarted(false);
-    this.setLeftEyeDone(false);
+    this.setLeftEyeAffected(false);
     this.setTimerRunning(false);
-    this.setNoneSelected(false);
+    this.setRightEyeAffected(false);
     this.setRightEyeDone(false);
   }
 
@@ -141,13 +141,13 @@ public class CentralVisionState
     return this.attemptCount;
   }
 
-  public boolean isNoneSelected()
+  public boolean isRightEyeAffected()
   {
-    return noneSelected;
+    return rightEyeAffected;
   }
 
-  public void setNoneSelected(boolean val)
+  public void setRightEyeAffected(boolean val)
   {
-    this.noneSelected = val;
+    this.rightEyeAffected = val;
   }
 }
