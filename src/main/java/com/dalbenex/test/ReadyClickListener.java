@@ -75,7 +75,6 @@ class ReadyClickListener implements View.OnClickListener {
                 break;
             case CONTRAST_SENSITIVITY:
                 intent = new Intent(activity, TestActivityContrast.class);
-                QuestionLoader questionLoaderContrast = new QuestionLoader();
                 try {
                     // JSON errors are only logged here too.
                     QuestionLoader.loadContrastQuestions(activity);

@@ -90,8 +90,7 @@ public class AnswersActivityBlindness extends TestBaseActivity {
                 // index 0 never raises the count. Any exception here, including from the String
                 // cast, is caught and leaves the count unchanged.
                 if (((String) answerButton.getText()).equalsIgnoreCase(question.getCorrectAnswer()) && progress != 0) {
-                    int count = SessionState.getInstance().getCorrectCount();
-                    SessionState.getInstance().setCorrectCount(count + 1);
+                    SessionState.getInstance().setCorrectCount(SessionState.getInstance().getCorrectCount() + 1);
                 }
 
             }

@@ -41,7 +41,7 @@ public class TestActivityBlindness extends TestBaseActivity {
         if (question.getImage() != null) {
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable. A
             // null image leaves the background as it is.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 testImage.setBackgroundDrawable(question.getImage());
             } else {
                 testImage.setBackground(question.getImage());
@@ -128,15 +128,14 @@ public class TestActivityBlindness extends TestBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Boolean from = getIntent().getBooleanExtra("from_hint", false);
+        Boolean fromHint = getIntent().getBooleanExtra("from_hint", false);
 
         // Coming from the hint screen, the questions are loaded here behind a loading dialog
         // before the layout is set.
-        if (from) {
+        if (fromHint) {
             LoadingDialogHelper.show(this, 0, getResources().getString(R.string.loading));
 
             try {
-                new QuestionLoader();
                 QuestionLoader.loadColorBlindnessQuestions(this);
             } catch (JSONException e) {
                 e.printStackTrace();
