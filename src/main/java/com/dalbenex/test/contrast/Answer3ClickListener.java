@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Answers with the third button; exceptions are only logged.
  */
-class ContextClickListener implements View.OnClickListener
+class Answer3ClickListener implements View.OnClickListener
 {
 	final AnswersActivityContrast activity;
-	ContextClickListener(AnswersActivityContrast activit)
+	Answer3ClickListener(AnswersActivityContrast activity)
 	{
-		this.activity = activit;
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

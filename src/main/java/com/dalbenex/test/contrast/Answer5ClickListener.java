@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Answers with the fifth button; exceptions are only logged.
  */
-class ListClickListener implements View.OnClickListener
+class Answer5ClickListener implements View.OnClickListener
 {
 	final AnswersActivityContrast activity;
-	ListClickListener(AnswersActivityContrast activit)
+	Answer5ClickListener(AnswersActivityContrast activity)
 	{
-		this.activity = activit;
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -3,19 +3,19 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Answers with the first button; exceptions are only logged.
+ * Answers with the fourth button; exceptions are only logged.
  */
-class TypefaceClickListener implements View.OnClickListener
+class Answer4ClickListener implements View.OnClickListener
 {
 	final AnswersActivityContrast activity;
-	TypefaceClickListener(AnswersActivityContrast activity)
+	Answer4ClickListener(AnswersActivityContrast activity)
 	{
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onAnswerSelected(activity.answerButton1);
+			activity.onAnswerSelected(activity.answerButton4);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

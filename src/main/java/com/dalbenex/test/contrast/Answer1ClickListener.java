@@ -3,19 +3,19 @@ package com.dalbenex.test.contrast;
 import android.view.View;
 
 /**
- * Answers with the fourth button; exceptions are only logged.
+ * Answers with the first button; exceptions are only logged.
  */
-class LayoutClickListener implements View.OnClickListener
+class Answer1ClickListener implements View.OnClickListener
 {
 	final AnswersActivityContrast activity;
-	LayoutClickListener(AnswersActivityContrast activity)
+	Answer1ClickListener(AnswersActivityContrast activity)
 	{
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.onAnswerSelected(activity.answerButton4);
+			activity.onAnswerSelected(activity.answerButton1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Answers with the second button; exceptions are only logged.
  */
-class TextClickListener implements View.OnClickListener
+class Answer2ClickListener implements View.OnClickListener
 {
 	final AnswersActivityContrast activity;
-	TextClickListener(AnswersActivityContrast activit)
+	Answer2ClickListener(AnswersActivityContrast activity)
 	{
-		this.activity = activit;
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
