@@ -52,7 +52,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
     private Typeface textTypeface;
     private String language;
     private TestItem currentItem;
-    private int questionIndex = -1;
+    private int questionId = -1;
     private Dialog dialog;
     private String selectedTag = "";
     private int currentIndex = 0;
@@ -87,20 +87,20 @@ public class AnswersActivityContrast extends TestBaseActivity {
     }
     
     /**
-     * loads the index of the question sound according to the language preferences
+     * loads the id of the question sound according to the language preferences
      */
-    private void loadQuestionIndex(){
+    private void loadQuestion(){
         try{
             // A Russian locale picks the Russian sound; every other language gets the English one.
             if(language.equalsIgnoreCase("ru")){
-                questionIndex = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_ru");
+                questionId = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_ru");
             }else{
-                questionIndex = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_en");
+                questionId = QuestionRepository.getInstance().getResourceId(AppItem.CONTRAST_SENSITIVITY, "question_en");
             }
         }catch(Exception e){e.printStackTrace();}
-        // If the lookup throws, questionIndex keeps its previous value, -1 on first use, and
+        // If the lookup throws, questionId keeps its previous value, -1 on first use, and
         // playSound still receives it.
-        playSound(questionIndex);
+        playSound(questionId);
     }
     
     /**
@@ -269,14 +269,14 @@ public class AnswersActivityContrast extends TestBaseActivity {
             try{
                 // The score comes from the item at currentIndex, read once in onCreate, while
                 // index below is read fresh from the session.
-                double memory = (double)10*((TestItem)TestSession.getInstance().getItems().get(currentIndex)).getScore();
+                double scaledScore = 10*TestSession.getInstance().getItems().get(currentIndex).getScore();
                 button.setBackgroundResource(R.drawable.ripple_blue_button);
                 button.setTextColor(Color.WHITE);
                 selectedTag = (String)button.getTag();
                 
                 // The match is case-insensitive against the item's symbol, using the tag set in
                 // bindItem.
-                boolean isTrue = selectedTag.equalsIgnoreCase(currentItem.getSymbol());
+                boolean isCorrect = selectedTag.equalsIgnoreCase(currentItem.getSymbol());
                 int index = TestSession.getInstance().getCurrentIndex();
                 
                 if(TestSession.getInstance().isRetryAllowed()==false){
@@ -285,13 +285,13 @@ public class AnswersActivityContrast extends TestBaseActivity {
                     // repeats the same index whatever was chosen. Anything else, negative or above
                     // 6, ends the round. Example: a wrong answer at index 5 calls retryAt(2),
                     // since integer division drops the half.
-                    if(memory<6 && memory>=0){
-                        if(isTrue){
+                    if(scaledScore<6 && scaledScore>=0){
+                        if(isCorrect){
                             nextOrFinish();
                         }else{
                             retryAt(index/2);
                         }
-                    }else if(memory==6){
+                    }else if(scaledScore==6){
                         retryAt(index);
                     }else{
                         finishTest();
@@ -299,10 +299,10 @@ public class AnswersActivityContrast extends TestBaseActivity {
                 }else{
                     // In retry mode each correct answer records the current pass percent as a
                     // bound and repeats the same index at a lower percent, and a wrong answer ends
-                    // the round. A memory value outside 0 to 6 takes no branch here, so the screen
-                    // stays open with every button unclickable.
-                    if(memory<=6 && memory>=0){
-                        if(isTrue){
+                    // the round. A scaledScore value outside 0 to 6 takes no branch here, so the
+                    // screen stays open with every button unclickable.
+                    if(scaledScore<=6 && scaledScore>=0){
+                        if(isCorrect){
                             updateBound(TestSession.getInstance().getPassPercent());
                             retryAt(index);
                         }else{
@@ -352,115 +352,115 @@ public class AnswersActivityContrast extends TestBaseActivity {
                     answerButton4.setTypeface(textTypeface);
                 }
             }else if(item.getDirection().equalsIgnoreCase("landolt")){
-                ArrayList<String> lebels = item.getOptions();
+                ArrayList<String> labels = item.getOptions();
                 // Landolt and echart both use the labels left, top, right and bottom but map them
                 // to different icons; lea uses seven object names.
-                if(lebels.get(0).equalsIgnoreCase("left")){
+                if(labels.get(0).equalsIgnoreCase("left")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("top")){
+                }else if(labels.get(0).equalsIgnoreCase("top")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("right")){
+                }else if(labels.get(0).equalsIgnoreCase("right")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("bottom")){
+                }else if(labels.get(0).equalsIgnoreCase("bottom")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
                 }
                 
-                if(lebels.get(1).equalsIgnoreCase("left")){
+                if(labels.get(1).equalsIgnoreCase("left")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("top")){
+                }else if(labels.get(1).equalsIgnoreCase("top")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("right")){
+                }else if(labels.get(1).equalsIgnoreCase("right")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("bottom")){
+                }else if(labels.get(1).equalsIgnoreCase("bottom")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
                 }
                 
-                if(lebels.get(2).equalsIgnoreCase("left")){
+                if(labels.get(2).equalsIgnoreCase("left")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("top")){
+                }else if(labels.get(2).equalsIgnoreCase("top")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("right")){
+                }else if(labels.get(2).equalsIgnoreCase("right")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("bottom")){
+                }else if(labels.get(2).equalsIgnoreCase("bottom")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
                 }
                 
-                if(lebels.get(3).equalsIgnoreCase("left")){
+                if(labels.get(3).equalsIgnoreCase("left")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("top")){
+                }else if(labels.get(3).equalsIgnoreCase("top")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("right")){
+                }else if(labels.get(3).equalsIgnoreCase("right")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("bottom")){
+                }else if(labels.get(3).equalsIgnoreCase("bottom")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
                 }
             }else if(item.getDirection().equalsIgnoreCase("lea")){
-                ArrayList<String> lebels = item.getOptions();
-                if(lebels.get(0).equalsIgnoreCase("star")){
+                ArrayList<String> labels = item.getOptions();
+                if(labels.get(0).equalsIgnoreCase("star")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("car")){
+                }else if(labels.get(0).equalsIgnoreCase("car")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("airplan")){
+                }else if(labels.get(0).equalsIgnoreCase("airplan")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("elephant")){
+                }else if(labels.get(0).equalsIgnoreCase("elephant")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("mushroom")){
+                }else if(labels.get(0).equalsIgnoreCase("mushroom")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("teapot")){
+                }else if(labels.get(0).equalsIgnoreCase("teapot")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-                }else if(lebels.get(0).equalsIgnoreCase("tree")){
+                }else if(labels.get(0).equalsIgnoreCase("tree")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
                 }
                 
-                if(lebels.get(1).equalsIgnoreCase("star")){
+                if(labels.get(1).equalsIgnoreCase("star")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("car")){
+                }else if(labels.get(1).equalsIgnoreCase("car")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("airplan")){
+                }else if(labels.get(1).equalsIgnoreCase("airplan")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("elephant")){
+                }else if(labels.get(1).equalsIgnoreCase("elephant")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("mushroom")){
+                }else if(labels.get(1).equalsIgnoreCase("mushroom")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("teapot")){
+                }else if(labels.get(1).equalsIgnoreCase("teapot")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-                }else if(lebels.get(1).equalsIgnoreCase("tree")){
+                }else if(labels.get(1).equalsIgnoreCase("tree")){
                     answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
                 }
                 
-                if(lebels.get(2).equalsIgnoreCase("star")){
+                if(labels.get(2).equalsIgnoreCase("star")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("car")){
+                }else if(labels.get(2).equalsIgnoreCase("car")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("airplan")){
+                }else if(labels.get(2).equalsIgnoreCase("airplan")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("elephant")){
+                }else if(labels.get(2).equalsIgnoreCase("elephant")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("mushroom")){
+                }else if(labels.get(2).equalsIgnoreCase("mushroom")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("teapot")){
+                }else if(labels.get(2).equalsIgnoreCase("teapot")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-                }else if(lebels.get(2).equalsIgnoreCase("tree")){
+                }else if(labels.get(2).equalsIgnoreCase("tree")){
                     answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
                 }
                 
-                if(lebels.get(3).equalsIgnoreCase("star")){
+                if(labels.get(3).equalsIgnoreCase("star")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("car")){
+                }else if(labels.get(3).equalsIgnoreCase("car")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("airplan")){
+                }else if(labels.get(3).equalsIgnoreCase("airplan")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("elephant")){
+                }else if(labels.get(3).equalsIgnoreCase("elephant")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("mushroom")){
+                }else if(labels.get(3).equalsIgnoreCase("mushroom")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("teapot")){
+                }else if(labels.get(3).equalsIgnoreCase("teapot")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-                }else if(lebels.get(3).equalsIgnoreCase("tree")){
+                }else if(labels.get(3).equalsIgnoreCase("tree")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
                 }
             }else if(item.getDirection().equalsIgnoreCase("echart")){
-                ArrayList<String> lebels = item.getOptions();
+                ArrayList<String> labels = item.getOptions();
                 Button btn = null;
                 // Maps option position i to the button of the same number, so option 0 goes to
                 // answerButton1.
@@ -470,13 +470,13 @@ public class AnswersActivityContrast extends TestBaseActivity {
                     else if(i==2){btn = answerButton3;}
                     else if(i==3){btn = answerButton4;}
                     
-                    if(lebels.get(i).equalsIgnoreCase("left")){
+                    if(labels.get(i).equalsIgnoreCase("left")){
                         btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_left_answer), null, null, null);
-                    }else if(lebels.get(i).equalsIgnoreCase("top")){
+                    }else if(labels.get(i).equalsIgnoreCase("top")){
                         btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_top_answer), null, null, null);
-                    }else if(lebels.get(i).equalsIgnoreCase("right")){
+                    }else if(labels.get(i).equalsIgnoreCase("right")){
                         btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_right_answer), null, null, null);
-                    }else if(lebels.get(i).equalsIgnoreCase("bottom")){
+                    }else if(labels.get(i).equalsIgnoreCase("bottom")){
                         btn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_bottom_answer), null, null, null);
                     }
                 }
@@ -539,14 +539,13 @@ public class AnswersActivityContrast extends TestBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SettingsValues aSettings = SettingsService.getInstance().getSettings();
-        ComponentLoader aLoader = new ComponentLoader();
-        aLoader.setBrightness(this, aSettings.getBrightness());
+        SettingsValues settings = SettingsService.getInstance().getSettings();
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
         typeface = FontManager.getInstance().getTypeface();
         textTypeface = FontManager.getInstance().getTextTypeface();
         language = Locale.getDefault().getLanguage();
         currentIndex = TestSession.getInstance().getCurrentIndex();
-        currentItem = (TestItem)TestSession.getInstance().getItems().get(currentIndex);
+        currentItem = TestSession.getInstance().getItems().get(currentIndex);
         setContentView(R.layout.answers_new);
         answersLayout = (LinearLayout)findViewById(R.id.newAnswersLayout);
         answerButton1 = (Button)answersLayout.findViewById(R.id.newanswerBtn1);
@@ -574,7 +573,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
         // The question sound plays once per timed entry, and clearing timed keeps a recreated
         // screen from playing it again.
         if(TestSession.getInstance().isTimed()){
-            loadQuestionIndex();
+            loadQuestion();
             TestSession.getInstance().setTimed(false);
         }
         if(typeface != null){

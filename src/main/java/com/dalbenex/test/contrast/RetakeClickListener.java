@@ -11,9 +11,9 @@ import com.dalbenex.R;
 class RetakeClickListener implements View.OnClickListener
 {
 	final AnswersActivityContrast activity;
-	RetakeClickListener(AnswersActivityContrast _parent)
+	RetakeClickListener(AnswersActivityContrast activity)
 	{
-		activity = _parent;
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

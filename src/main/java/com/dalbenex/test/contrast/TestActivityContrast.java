@@ -286,10 +286,10 @@ public class TestActivityContrast extends TestBaseActivity {
 	private void fadeView(View viewToFade, float fadeTo) {
 
 		try {
-			AlphaAnimation animation1 = new AlphaAnimation(fadeTo, fadeTo);
-			animation1.setDuration(0L);
-			animation1.setFillAfter(true);
-			viewToFade.startAnimation(animation1);
+			AlphaAnimation animation = new AlphaAnimation(fadeTo, fadeTo);
+			animation.setDuration(0L);
+			animation.setFillAfter(true);
+			viewToFade.startAnimation(animation);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

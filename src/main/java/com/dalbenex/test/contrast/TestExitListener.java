@@ -8,9 +8,9 @@ import com.dalbenex.data.ActionListener;
 class TestExitListener extends ActionListener
 {
 	final TestActivityContrast activity;
-	TestExitListener(TestActivityContrast _activity)
+	TestExitListener(TestActivityContrast activity)
 	{
-		activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public void onSwipeLeft()

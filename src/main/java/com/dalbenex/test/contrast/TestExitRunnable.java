@@ -6,9 +6,9 @@ package com.dalbenex.test.contrast;
 class TestExitRunnable implements Runnable
 {
 	final TestActivityContrast activity;
-	TestExitRunnable(TestActivityContrast _activity)
+	TestExitRunnable(TestActivityContrast activity)
 	{
-		activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public void run()
