@@ -10,8 +10,8 @@ public class ColorTile {
 	/**
 	 * color -1 and answerIndex -1 mark blank fillers; markResId -1 means no mark.
 	 */
-	public ColorTile(ColorTileAdapter da, int color, ChromaPoint chroma, int answerIndex, int markResId) {
-		this.adapter = da;
+	public ColorTile(ColorTileAdapter adapter, int color, ChromaPoint chroma, int answerIndex, int markResId) {
+		this.adapter = adapter;
 		this.color = color;
 		this.answerIndex = answerIndex;
 		this.chroma = chroma;

@@ -130,8 +130,8 @@ public class ColorTileAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public ColorTileAdapter(Context c) {
-		context = c;
+	public ColorTileAdapter(Context context) {
+		this.context = context;
 	}
 
 	/**

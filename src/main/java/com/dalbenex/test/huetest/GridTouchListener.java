@@ -41,9 +41,9 @@ class GridTouchListener implements View.OnTouchListener {
 			activity.grid.getChildAt(pos).setOnDragListener(activity.dragListener);
 			activity.grid.getChildAt(pos).startDrag(data, shadowBuilder, null, 0);
 
-			Vibrator m = (Vibrator) activity
+			Vibrator vibrator = (Vibrator) activity
 					.getSystemService(Context.VIBRATOR_SERVICE);
-			m.vibrate(50);
+			vibrator.vibrate(50);
 			return false;
 		}
 	}

@@ -46,21 +46,21 @@ public class HueCalculator {
 	void computeAxes() {
 		double majorAxis1 = 0;
 		double majorAxis2 = 0;
-		double s1 = axisAngle;
-		double s2;
-		// s2 is perpendicular to s1 and stays within [-π/2, π/2].
-		if (s1 < 0) {
-			s2 = (Math.PI / 2) + s1;
+		double angle = axisAngle;
+		double perpendicularAngle;
+		// perpendicularAngle is perpendicular to angle and stays within [-π/2, π/2].
+		if (angle < 0) {
+			perpendicularAngle = (Math.PI / 2) + angle;
 		} else {
-			s2 = s1 - (Math.PI / 2);
+			perpendicularAngle = angle - (Math.PI / 2);
 		}
 		for (int i = 0; i < diffs.length - 1; i++) {
-			double a = diffs[i].x;
-			double b = diffs[i].y;
-			// Squared step component across each angle, so majorAxis1 measures spread along s2 and
-			// majorAxis2 along s1.
-			majorAxis1 += Math.pow(b * Math.cos(s1) - a * Math.sin(s1), 2);
-			majorAxis2 += Math.pow(b * Math.cos(s2) - a * Math.sin(s2), 2);
+			double diffX = diffs[i].x;
+			double diffY = diffs[i].y;
+			// Squared step component across each angle, so majorAxis1 measures spread along
+			// perpendicularAngle and majorAxis2 along angle.
+			majorAxis1 += Math.pow(diffY * Math.cos(angle) - diffX * Math.sin(angle), 2);
+			majorAxis2 += Math.pow(diffY * Math.cos(perpendicularAngle) - diffX * Math.sin(perpendicularAngle), 2);
 		}
 
 		// Divides by diffs.length, 16 for 16 points, including the null slot.
@@ -69,11 +69,11 @@ public class HueCalculator {
 		if (majorAxis1 > majorAxis2) {
 			majorAxis = majorAxis1;
 			minorAxis = majorAxis2;
-			hueAngleDeg = 180 * s2 / Math.PI;
+			hueAngleDeg = 180 * perpendicularAngle / Math.PI;
 		} else {
 			majorAxis = majorAxis2;
 			minorAxis = majorAxis1;
-			hueAngleDeg = 180 * s1 / Math.PI;
+			hueAngleDeg = 180 * angle / Math.PI;
 		}
 	}
 	public void computeSeverity(){
@@ -93,7 +93,7 @@ public class HueCalculator {
 	 * -65° blue, and the rest green.
 	 */
 	DefectResult classify(){
-		String s = null;
+		String defectType = null;
 		double severityScore = severity;
 		if (severity < 1.6) {
 			severityScore = 1.6;
@@ -103,22 +103,22 @@ public class HueCalculator {
 		}
 		severityScore = (severityScore-1.6)*434/2.6;
 		if (severity < 1.6) {
-			s = context.getResources().getString(R.string.normal);
+			defectType = context.getResources().getString(R.string.normal);
 		} 
 		else {
 			if (hueAngleDeg >= 0.7) {
-				s = context.getResources().getString(R.string.red);
+				defectType = context.getResources().getString(R.string.red);
 			} 
 			else if (hueAngleDeg < -65) {
-				s = context.getResources().getString(R.string.blue);
+				defectType = context.getResources().getString(R.string.blue);
 			}
 			else {
-				s = context.getResources().getString(R.string.green);
+				defectType = context.getResources().getString(R.string.green);
 			}
 		}
-		System.out.println("resulttype " + s);
+		System.out.println("resulttype " + defectType);
 		DefectResult result = new DefectResult(this);
-		result.defectType = s;
+		result.defectType = defectType;
 		result.score = severityScore;
 		return result;
 	}
