@@ -21,10 +21,10 @@ public class LoadingActivity extends TestBaseActivity {
     BasicQuiz currentQuiz;
 
     /**
-     * A non-null quiz always opens, even after a load error. loadError only picks the message text
-     * when the quiz is null.
+     * A non-null quiz always opens, even after a load error. isConnectionError only picks the
+     * message text when the quiz is null.
      */
-    final void onQuizLoaded(BasicQuiz basicQuiz, boolean loadError) {
+    final void onQuizLoaded(BasicQuiz basicQuiz, boolean isConnectionError) {
         if (basicQuiz != null) {
             Intent intent = new Intent(LoadingActivity.this, QuizTestActivity.class);
             intent.putExtra("appItem", appItem);
@@ -32,7 +32,7 @@ public class LoadingActivity extends TestBaseActivity {
             startActivity(intent);
             finish();
         } else {
-            showLoadError(basicQuiz, loadError);
+            showLoadError(basicQuiz, isConnectionError);
         }
     }
 
