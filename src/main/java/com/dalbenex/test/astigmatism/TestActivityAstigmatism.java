@@ -100,11 +100,11 @@ public class TestActivityAstigmatism extends TestBaseActivity {
 
         // The order is always rebuilt as [0, 1, 2, 3], and the attempt count indexes it. It must
         // be stored before the chart view is built, because the view's constructor reads it.
-        ArrayList<Integer> arrayList = new ArrayList<Integer>();
+        ArrayList<Integer> chartOrder = new ArrayList<Integer>();
         for (int i = 0; i < 4; i++) {
-            arrayList.add(i);
+            chartOrder.add(i);
         }
-        AstigmatismTestState.getInstance().setOrder(arrayList);
+        AstigmatismTestState.getInstance().setOrder(chartOrder);
         LoadingDialogHelper.show(this, 1, getResources().getString(R.string.loading));
 
         SettingsValues settings = SettingsService.getInstance().getSettings();
