@@ -394,14 +394,14 @@ public class QuestionLoader {
 			}	
 		}
 
-		// The lists are stored as follows: letter to setAnsweredItems, number to setSkippedItems,
-		// landolt to setPendingItems, lea to setCorrectItems, echart to setWrongItems. Readers
+		// The lists are stored as follows: letter to setLetterItems, number to setNumberItems,
+		// landolt to setLandoltItems, lea to setLeaItems, echart to setEchartItems. Readers
 		// must use the same mapping.
-		TestSession.getInstance().setAnsweredItems(questionsLetters);
-		TestSession.getInstance().setSkippedItems(questionsNumbers);
-		TestSession.getInstance().setPendingItems(questionsLandolt);
-		TestSession.getInstance().setCorrectItems(questionsLea);
-		TestSession.getInstance().setWrongItems(questionsEchart);		
+		TestSession.getInstance().setLetterItems(questionsLetters);
+		TestSession.getInstance().setNumberItems(questionsNumbers);
+		TestSession.getInstance().setLandoltItems(questionsLandolt);
+		TestSession.getInstance().setLeaItems(questionsLea);
+		TestSession.getInstance().setEchartItems(questionsEchart);		
 
 		LoadingDialogHelper.show(context, 1, context.getResources().getString(R.string.loading));
 	}

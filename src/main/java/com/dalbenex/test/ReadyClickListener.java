@@ -84,28 +84,28 @@ class ReadyClickListener implements View.OnClickListener {
 
                 int type = activity.getIntent().getIntExtra("objectType", 0);
                 if (type != 0) {
-                    // Same ids, mapped to contrast lists: shape10 pending, shape11 answered,
-                    // shape12 wrong, shape13 skipped, shape1 correct.
+                    // Same ids, mapped to contrast lists: shape10 landolt, shape11 letter,
+                    // shape12 echart, shape13 number, shape1 lea.
                     switch (type) {
                         case R.raw.shape10:
                             com.dalbenex.test.contrast.TestSession.getInstance().setItems(
-                                    com.dalbenex.test.contrast.TestSession.getInstance().getPendingItems());
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getLandoltItems());
                             break;
                         case R.raw.shape11:
                             com.dalbenex.test.contrast.TestSession.getInstance().setItems(
-                                    com.dalbenex.test.contrast.TestSession.getInstance().getAnsweredItems());
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getLetterItems());
                             break;
                         case R.raw.shape12:
                             com.dalbenex.test.contrast.TestSession.getInstance().setItems(
-                                    com.dalbenex.test.contrast.TestSession.getInstance().getWrongItems());
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getEchartItems());
                             break;
                         case R.raw.shape13:
                             com.dalbenex.test.contrast.TestSession.getInstance().setItems(
-                                    com.dalbenex.test.contrast.TestSession.getInstance().getSkippedItems());
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getNumberItems());
                             break;
                         case R.raw.shape1:
                             com.dalbenex.test.contrast.TestSession.getInstance().setItems(
-                                    com.dalbenex.test.contrast.TestSession.getInstance().getCorrectItems());
+                                    com.dalbenex.test.contrast.TestSession.getInstance().getLeaItems());
                             break;
                     }
                 }

@@ -122,9 +122,9 @@ public class AnswersActivityContrast extends TestBaseActivity {
      */
     private void nextOrFinish() {
         int index = TestSession.getInstance().getCurrentIndex();
-        // Advances while index is below the last position of the answered items. Example: with 5
-        // answered items, indexes 0 to 3 move on and index 4 finishes the round.
-        if(index<TestSession.getInstance().getAnsweredItems().size()-1){
+        // Advances while index is below the last position of the letter items. Example: with 5
+        // letter items, indexes 0 to 3 move on and index 4 finishes the round.
+        if(index<TestSession.getInstance().getLetterItems().size()-1){
             TestSession.getInstance().setCurrentIndex(++index);
             Intent intent = new Intent(AnswersActivityContrast.this, TestActivityContrast.class);
             startActivity(intent);
@@ -170,15 +170,15 @@ public class AnswersActivityContrast extends TestBaseActivity {
             
             //set the items according to the current direction
             if(currentItem.getDirection().equalsIgnoreCase("letter")){
-                TestSession.getInstance().setItems(TestSession.getInstance().getAnsweredItems());
+                TestSession.getInstance().setItems(TestSession.getInstance().getLetterItems());
             }else if(currentItem.getDirection().equalsIgnoreCase("number")){
-                TestSession.getInstance().setItems(TestSession.getInstance().getSkippedItems());
+                TestSession.getInstance().setItems(TestSession.getInstance().getNumberItems());
             }else if(currentItem.getDirection().equalsIgnoreCase("lea")){
-                TestSession.getInstance().setItems(TestSession.getInstance().getCorrectItems());
+                TestSession.getInstance().setItems(TestSession.getInstance().getLeaItems());
             }else if(currentItem.getDirection().equalsIgnoreCase("echart")){
-                TestSession.getInstance().setItems(TestSession.getInstance().getWrongItems());
+                TestSession.getInstance().setItems(TestSession.getInstance().getEchartItems());
             }else{
-                TestSession.getInstance().setItems(TestSession.getInstance().getPendingItems());
+                TestSession.getInstance().setItems(TestSession.getInstance().getLandoltItems());
             }
             
             showCloseEyeDialog();

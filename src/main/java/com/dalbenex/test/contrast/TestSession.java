@@ -21,11 +21,11 @@ public class TestSession {
 	private boolean retryAllowed = false;
 	
 	private ArrayList<TestItem> items = new ArrayList<TestItem>();
-	private ArrayList<TestItem> answeredItems = new ArrayList<TestItem>();
-	private ArrayList<TestItem> skippedItems = new ArrayList<TestItem>();
-	private ArrayList<TestItem> pendingItems = new ArrayList<TestItem>();
-	private ArrayList<TestItem> wrongItems = new ArrayList<TestItem>();
-	private ArrayList<TestItem> correctItems = new ArrayList<TestItem>();
+	private ArrayList<TestItem> letterItems = new ArrayList<TestItem>();
+	private ArrayList<TestItem> numberItems = new ArrayList<TestItem>();
+	private ArrayList<TestItem> landoltItems = new ArrayList<TestItem>();
+	private ArrayList<TestItem> echartItems = new ArrayList<TestItem>();
+	private ArrayList<TestItem> leaItems = new ArrayList<TestItem>();
 
 	private static TestSession instance;
 	
@@ -68,16 +68,16 @@ public class TestSession {
 		this.completed = completed;
 	}
 	
-	// wrongItems is intentionally left untouched
+	// echartItems is intentionally left untouched
 	public void clearAll()
 	{
 		// The lists are cleared in place, so any list obtained from a getter or passed to a setter
 		// is emptied as well.
 		items.clear();
-		answeredItems.clear();
-		skippedItems.clear();
-		pendingItems.clear();
-		correctItems.clear();
+		letterItems.clear();
+		numberItems.clear();
+		landoltItems.clear();
+		leaItems.clear();
 	}
 	
 	public boolean isCompleted()
@@ -117,44 +117,44 @@ public class TestSession {
 		this.timed = timed;
 	}
 
-	public ArrayList<TestItem> getAnsweredItems() {
-		return answeredItems;
+	public ArrayList<TestItem> getLetterItems() {
+		return letterItems;
 	}
 
-	public void setAnsweredItems(ArrayList<TestItem> answeredItems) {
-		this.answeredItems = answeredItems;
+	public void setLetterItems(ArrayList<TestItem> letterItems) {
+		this.letterItems = letterItems;
 	}
 
-	public ArrayList<TestItem> getCorrectItems() {
-		return correctItems;
+	public ArrayList<TestItem> getLeaItems() {
+		return leaItems;
 	}
 
-	public void setCorrectItems(ArrayList<TestItem> correctItems) {
-		this.correctItems = correctItems;
+	public void setLeaItems(ArrayList<TestItem> leaItems) {
+		this.leaItems = leaItems;
 	}
 
-	public ArrayList<TestItem> getWrongItems() {
-		return wrongItems;
+	public ArrayList<TestItem> getEchartItems() {
+		return echartItems;
 	}
 
-	public void setWrongItems(ArrayList<TestItem> wrongItems) {
-		this.wrongItems = wrongItems;
+	public void setEchartItems(ArrayList<TestItem> echartItems) {
+		this.echartItems = echartItems;
 	}
 
-	public ArrayList<TestItem> getPendingItems() {
-		return pendingItems;
+	public ArrayList<TestItem> getLandoltItems() {
+		return landoltItems;
 	}
 
-	public void setPendingItems(ArrayList<TestItem> pendingItems) {
-		this.pendingItems = pendingItems;
+	public void setLandoltItems(ArrayList<TestItem> landoltItems) {
+		this.landoltItems = landoltItems;
 	}
 
-	public ArrayList<TestItem> getSkippedItems() {
-		return skippedItems;
+	public ArrayList<TestItem> getNumberItems() {
+		return numberItems;
 	}
 
-	public void setSkippedItems(ArrayList<TestItem> skippedItems) {
-		this.skippedItems = skippedItems;
+	public void setNumberItems(ArrayList<TestItem> numberItems) {
+		this.numberItems = numberItems;
 	}
 
 	public int getCurrentIndex() {
@@ -167,7 +167,7 @@ public class TestSession {
 	}
 
 	/**
-	 * Leaves lowerBound, upperBound and wrongItems unchanged. Callers that need the bounds
+	 * Leaves lowerBound, upperBound and echartItems unchanged. Callers that need the bounds
 	 * restored set them first, as onExitCancelled does.
 	 */
 	public void reset()

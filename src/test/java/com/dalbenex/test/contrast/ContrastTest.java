@@ -109,7 +109,7 @@ public class ContrastTest {
             items.add(item);
         }
         TestSession.getInstance().setItems(items);
-        TestSession.getInstance().setAnsweredItems(items);
+        TestSession.getInstance().setLetterItems(items);
         Intent next = new Intent(RuntimeEnvironment.getApplication(), TestActivityContrast.class);
         int[] steps = {100, 80, 65, 50, 35, 20, 5};
         for (int k = 0; k < steps.length; k++) {
