@@ -16,8 +16,8 @@ class ShowCloseEyeDialogRunnable implements Runnable {
     public void run() {
         try {
             activity.showCloseEyeDialog();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
