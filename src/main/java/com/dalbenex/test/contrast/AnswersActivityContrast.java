@@ -527,9 +527,9 @@ public class AnswersActivityContrast extends TestBaseActivity {
     @Override
     protected void onExitCancelled() {
         super.onExitCancelled();
-        // Leaving mid-test clears completed and returns both bounds to 100, the starting pass
+        // Leaving mid-test clears answersShown and returns both bounds to 100, the starting pass
         // percent, before the session reset.
-        TestSession.getInstance().setCompleted(false);
+        TestSession.getInstance().setAnswersShown(false);
         
         TestSession.getInstance().setLowerBound(100);
         TestSession.getInstance().setUpperBound(100);
@@ -564,9 +564,9 @@ public class AnswersActivityContrast extends TestBaseActivity {
         }catch(Exception e){e.printStackTrace();}
         try{
             language = Locale.getDefault().getLanguage();
-            // completed is true only while this screen is alive; onDestroy and onExitCancelled
+            // answersShown is true only while this screen is alive; onDestroy and onExitCancelled
             // clear it.
-            TestSession.getInstance().setCompleted(true);
+            TestSession.getInstance().setAnswersShown(true);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -592,7 +592,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TestSession.getInstance().setCompleted(false);
+        TestSession.getInstance().setAnswersShown(false);
         // Dismissed here so the dialog window doesn't outlive the activity.
         if(dialog!=null){
             dialog.dismiss();

@@ -90,7 +90,7 @@ public class TestActivityContrast extends TestBaseActivity {
 	protected void onExitCancelled()
 	{
 		super.onExitCancelled();
-		TestSession.getInstance().setCompleted(false);
+		TestSession.getInstance().setAnswersShown(false);
 		TestSession.getInstance().setLowerBound(100);
 		TestSession.getInstance().setUpperBound(100);
 		TestSession.getInstance().reset();
@@ -323,12 +323,12 @@ public class TestActivityContrast extends TestBaseActivity {
 	
 	/**
 	 * Reached from both the exit gesture and the timer. It opens the answers screen only while the
-	 * session is not completed.
+	 * session's answersShown flag is clear.
 	 */
 	final void finishIfDone() {
 
 		try {
-			if (!TestSession.getInstance().isCompleted()) {
+			if (!TestSession.getInstance().isAnswersShown()) {
 				cancelAutoFinish();
 				Intent i = new Intent(this, AnswersActivityContrast.class);
 				startActivity(i);

@@ -15,7 +15,7 @@ public class TestSession {
 	 * The test screen reads this as an opacity percentage, so 100 means fully opaque.
 	 */
 	private int passPercent = 100;
-	private boolean completed;
+	private boolean answersShown;
 	private boolean timed;
 	private boolean randomized;
 	private boolean retryAllowed = false;
@@ -36,7 +36,7 @@ public class TestSession {
 	private TestSession()
 	{
 		this.setCurrentIndex(0);
-		this.setCompleted(false);
+		this.setAnswersShown(false);
 		this.setRandomized(true);
 		this.setTimed(true);
 		this.setLowerBound(100);
@@ -63,9 +63,9 @@ public class TestSession {
 		this.items = items;
 	}
 	
-	public void setCompleted(boolean completed)
+	public void setAnswersShown(boolean answersShown)
 	{
-		this.completed = completed;
+		this.answersShown = answersShown;
 	}
 	
 	// echartItems is intentionally left untouched
@@ -80,9 +80,9 @@ public class TestSession {
 		leaItems.clear();
 	}
 	
-	public boolean isCompleted()
+	public boolean isAnswersShown()
 	{
-		return this.completed;
+		return this.answersShown;
 	}
 
 	public int getLowerBound() {
@@ -174,7 +174,7 @@ public class TestSession {
 	{
 		this.clearAll();
 		this.setCurrentIndex(0);
-		this.setCompleted(false);
+		this.setAnswersShown(false);
 		this.setRandomized(true);
 		this.setTimed(true);
 		this.setRetryAllowed(false);
