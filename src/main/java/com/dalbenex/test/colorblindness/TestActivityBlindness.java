@@ -128,7 +128,7 @@ public class TestActivityBlindness extends TestBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Boolean fromHint = getIntent().getBooleanExtra("from_hint", false);
+        boolean fromHint = getIntent().getBooleanExtra("from_hint", false);
 
         // Coming from the hint screen, the questions are loaded here behind a loading dialog
         // before the layout is set.
