@@ -17,8 +17,6 @@ class GridTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getActionMasked();
-
 		float x = event.getX();
 		float y = event.getY();
 
