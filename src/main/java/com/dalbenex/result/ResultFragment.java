@@ -235,8 +235,8 @@ public class ResultFragment extends AbstractTabFragment {
 				// The ranges below cover every int, so this initial 5 is always overwritten.
 				int resultLeft = 5;
 				int resultRight = 5;
-				int contrastLeft = com.dalbenex.test.contrast.TestSession.getInstance().getLowerBound();
-				int contrastRight = com.dalbenex.test.contrast.TestSession.getInstance().getUpperBound();
+				int contrastLeft = com.dalbenex.test.contrast.TestSession.getInstance().getLeftEyeContrast();
+				int contrastRight = com.dalbenex.test.contrast.TestSession.getInstance().getRightEyeContrast();
 				// map the reached contrast level to a sensitivity percentage
 				if (contrastLeft > 80) {
 					resultLeft = 10;
@@ -342,8 +342,8 @@ public class ResultFragment extends AbstractTabFragment {
 				String resultStr = resultLeft + "% / " + resultRight + "%";
 				saveResult(history, resultStr, resultItem);
 				// The bounds go back to 100 only after both eyes are read and the result is saved.
-				com.dalbenex.test.contrast.TestSession.getInstance().setLowerBound(100);
-				com.dalbenex.test.contrast.TestSession.getInstance().setUpperBound(100);
+				com.dalbenex.test.contrast.TestSession.getInstance().setLeftEyeContrast(100);
+				com.dalbenex.test.contrast.TestSession.getInstance().setRightEyeContrast(100);
 				com.dalbenex.test.contrast.TestSession.getInstance().reset();
 			} else if (resultItem == AppItem.ASTIGMATISM) {
 				// Only this branch resets the flag explicitly. The other per-eye branches rely on

@@ -114,7 +114,7 @@ public class TestScreensTest {
         test = ready(AppItem.CONTRAST_SENSITIVITY, R.raw.shape11);
         com.dalbenex.test.contrast.TestSession cs = com.dalbenex.test.contrast.TestSession.getInstance();
         cs.setRandomized(false);
-        cs.setLowerBound(50);
+        cs.setLeftEyeContrast(50);
         cs.setPassPercent(65);
         cs.setRetryAllowed(true);
         test.finish();
@@ -122,7 +122,7 @@ public class TestScreensTest {
         back(answers);
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_yes).performClick();
         assertTrue(answers.isFinishing());
-        assertEquals(100, cs.getLowerBound());
+        assertEquals(100, cs.getLeftEyeContrast());
         assertEquals(100, cs.getPassPercent());
         assertTrue(cs.isRandomized());
         assertFalse(cs.isRetryAllowed());

@@ -137,16 +137,16 @@ public class AnswersActivityContrast extends TestBaseActivity {
     }
     
     /**
-     * set the given value as bound in the test session
+     * set the given value as the eye's contrast in the test session
      * @param score the pass percent to store
      */
-    private void updateBound(int score){
-        // Bounds hold pass percents: the randomized round records into the lower bound, the other
-        // round into the upper bound.
+    private void updateEyeContrast(int score){
+        // Both hold pass percents: the randomized round records into the left eye's contrast, the
+        // other round into the right eye's.
         if(TestSession.getInstance().isRandomized()){
-            TestSession.getInstance().setLowerBound(score);
+            TestSession.getInstance().setLeftEyeContrast(score);
         }else{
-            TestSession.getInstance().setUpperBound(score);
+            TestSession.getInstance().setRightEyeContrast(score);
         }
     }
     
@@ -297,13 +297,13 @@ public class AnswersActivityContrast extends TestBaseActivity {
                         finishTest();
                     }
                 }else{
-                    // In retry mode each correct answer records the current pass percent as a
-                    // bound and repeats the same index at a lower percent, and a wrong answer ends
+                    // In retry mode each correct answer records the current pass percent as the
+                    // eye's contrast and repeats the same index at a lower percent, and a wrong answer ends
                     // the round. A scaledScore value outside 0 to 6 takes no branch here, so the
                     // screen stays open with every button unclickable.
                     if(scaledScore<=6 && scaledScore>=0){
                         if(isCorrect){
-                            updateBound(TestSession.getInstance().getPassPercent());
+                            updateEyeContrast(TestSession.getInstance().getPassPercent());
                             retryAt(index);
                         }else{
                             finishTest();
@@ -527,12 +527,12 @@ public class AnswersActivityContrast extends TestBaseActivity {
     @Override
     protected void onExitCancelled() {
         super.onExitCancelled();
-        // Leaving mid-test clears answersShown and returns both bounds to 100, the starting pass
+        // Leaving mid-test clears answersShown and returns both eyes' contrasts to 100, the starting pass
         // percent, before the session reset.
         TestSession.getInstance().setAnswersShown(false);
         
-        TestSession.getInstance().setLowerBound(100);
-        TestSession.getInstance().setUpperBound(100);
+        TestSession.getInstance().setLeftEyeContrast(100);
+        TestSession.getInstance().setRightEyeContrast(100);
         TestSession.getInstance().reset();
     }
     

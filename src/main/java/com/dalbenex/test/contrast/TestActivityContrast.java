@@ -83,7 +83,7 @@ public class TestActivityContrast extends TestBaseActivity {
 	}
 	
 	/**
-	 * Cancelling the exit throws away the whole session. Both bounds go back to 100, and reset()
+	 * Cancelling the exit throws away the whole session. Both eyes' contrasts go back to 100, and reset()
 	 * empties the lists and restores the flags.
 	 */
 	@Override
@@ -91,8 +91,8 @@ public class TestActivityContrast extends TestBaseActivity {
 	{
 		super.onExitCancelled();
 		TestSession.getInstance().setAnswersShown(false);
-		TestSession.getInstance().setLowerBound(100);
-		TestSession.getInstance().setUpperBound(100);
+		TestSession.getInstance().setLeftEyeContrast(100);
+		TestSession.getInstance().setRightEyeContrast(100);
 		TestSession.getInstance().reset();
 	}
 

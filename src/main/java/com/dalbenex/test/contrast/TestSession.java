@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class TestSession {
 	
 	private int currentIndex = 0;
-	private int lowerBound;
-	private int upperBound;
+	private int leftEyeContrast;
+	private int rightEyeContrast;
 	/**
 	 * The test screen reads this as an opacity percentage, so 100 means fully opaque.
 	 */
@@ -30,7 +30,7 @@ public class TestSession {
 	private static TestSession instance;
 	
 	/**
-	 * Randomized and timed start on, and both bounds start at 100. passPercent (100) and
+	 * Randomized and timed start on, and both eyes' contrasts start at 100. passPercent (100) and
 	 * retryAllowed (false) come from the field initializers.
 	 */
 	private TestSession()
@@ -39,8 +39,8 @@ public class TestSession {
 		this.setAnswersShown(false);
 		this.setRandomized(true);
 		this.setTimed(true);
-		this.setLowerBound(100);
-		this.setUpperBound(100);
+		this.setLeftEyeContrast(100);
+		this.setRightEyeContrast(100);
 	}
 	
 	public static TestSession getInstance()
@@ -85,20 +85,20 @@ public class TestSession {
 		return this.answersShown;
 	}
 
-	public int getLowerBound() {
-		return lowerBound;
+	public int getLeftEyeContrast() {
+		return leftEyeContrast;
 	}
 
-	public void setLowerBound(int lowerbound) {
-		this.lowerBound = lowerbound;
+	public void setLeftEyeContrast(int leftEyeContrast) {
+		this.leftEyeContrast = leftEyeContrast;
 	}
 
-	public int getUpperBound() {
-		return upperBound;
+	public int getRightEyeContrast() {
+		return rightEyeContrast;
 	}
 
-	public void setUpperBound(int upperbound) {
-		this.upperBound = upperbound;
+	public void setRightEyeContrast(int rightEyeContrast) {
+		this.rightEyeContrast = rightEyeContrast;
 	}
 
 	public boolean isRandomized() {
@@ -167,8 +167,8 @@ public class TestSession {
 	}
 
 	/**
-	 * Leaves lowerBound, upperBound and echartItems unchanged. Callers that need the bounds
-	 * restored set them first, as onExitCancelled does.
+	 * Leaves leftEyeContrast, rightEyeContrast and echartItems unchanged. Callers that need the
+	 * contrasts restored set them first, as onExitCancelled does.
 	 */
 	public void reset()
 	{

@@ -68,7 +68,7 @@ public class ContrastTest {
     @Test
     public void bothEyesToResult() throws Exception {
         AppStartTest.startLauncher();
-        TestSession.getInstance().setLowerBound(100);
+        TestSession.getInstance().setLeftEyeContrast(100);
         TestSession.getInstance().reset();
         Activity close = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.CONTRAST_SENSITIVITY).putExtra("objectType", R.raw.shape11));
         close.findViewById(R.id.close_your_eye_ready_button).performClick();
@@ -78,7 +78,7 @@ public class ContrastTest {
         }
         next = step(step(step(next, true, 5, 80), true, 5, 65), false, 5, 50);
         assertNull(next);
-        assertEquals(65, TestSession.getInstance().getLowerBound());
+        assertEquals(65, TestSession.getInstance().getLeftEyeContrast());
         Dialog pause = ShadowDialog.getLatestDialog();
         assertTrue(AppStartTest.shownTexts(pause.getWindow().getDecorView()).contains(close.getString(R.string.close_your_eye_second)));
         pause.findViewById(R.id.close_your_eye_ready_button).performClick();
@@ -86,18 +86,18 @@ public class ContrastTest {
         // a miss at full contrast goes back to half the index, faded
         next = step(step(step(next, false, 2, 100), true, 1, 80), false, 1, 65);
         assertEquals(AppItem.CONTRAST_SENSITIVITY, next.getSerializableExtra("resultFor"));
-        assertEquals(80, TestSession.getInstance().getUpperBound());
+        assertEquals(80, TestSession.getInstance().getRightEyeContrast());
         Activity result = Screens.start(next);
         String texts = AppStartTest.shownTexts(result.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("40% :" + result.getString(R.string.test_contrast_poor_sensitivity)));
         assertEquals("40% / 20%", HistoryService.getInstance().getLatestHistory(AppItem.CONTRAST_SENSITIVITY).getResult());
     }
 
-    /** Opacity steps 100, 80, 65, 50, 35, 20, 5; each right answer records its step as the eye's bound; after 5 the round ends. */
+    /** Opacity steps 100, 80, 65, 50, 35, 20, 5; each right answer records its step as the eye's contrast; after 5 the round ends. */
     @Test
-    public void opacityStepsAndBound() throws Exception {
+    public void opacityStepsAndEyeContrast() throws Exception {
         AppStartTest.startLauncher();
-        TestSession.getInstance().setLowerBound(100);
+        TestSession.getInstance().setLeftEyeContrast(100);
         TestSession.getInstance().reset();
         ArrayList<TestItem> items = new ArrayList<TestItem>();
         for (int i = 0; i < 3; i++) {
@@ -114,7 +114,7 @@ public class ContrastTest {
         int[] steps = {100, 80, 65, 50, 35, 20, 5};
         for (int k = 0; k < steps.length; k++) {
             next = step(next, true, 0, steps[k]);
-            assertEquals(k == 0 ? 100 : steps[k], TestSession.getInstance().getLowerBound());
+            assertEquals(k == 0 ? 100 : steps[k], TestSession.getInstance().getLeftEyeContrast());
         }
         assertNull(next);
         assertNotNull(ShadowDialog.getLatestDialog());
