@@ -295,7 +295,7 @@ public class QuestionLoader {
 			JSONObject json_data = (JSONObject) jArray.get(i);
 
 			try {
-				item.setDirection(json_data.get("type").toString());
+				item.setType(json_data.get("type").toString());
 				// Size is parsed from its string form, so a number or a numeric string both work.
 				item.setSize(Float.valueOf(json_data.get("size").toString()).floatValue()); 
 				item.setScore(Double.valueOf(json_data.getDouble("vision")).doubleValue());
@@ -305,7 +305,7 @@ public class QuestionLoader {
 				// Each symbol array needs at least four entries. After the shuffle, entry 0 is the
 				// target and entries 1 to 3 are distractors. A shorter array throws, and the item
 				// is dropped.
-				if(item.getDirection().equalsIgnoreCase("letter")) {					
+				if(item.getType().equalsIgnoreCase("letter")) {					
 					String[] array = context.getResources().getStringArray(R.array.letters_array);
 
 					shuffleArray(array);
@@ -316,7 +316,7 @@ public class QuestionLoader {
 					answers.add(array[2]);
 					answers.add(array[3]);
 				}
-				else if(item.getDirection().equalsIgnoreCase("number")) {
+				else if(item.getType().equalsIgnoreCase("number")) {
 					String[] array = context.getResources().getStringArray(R.array.numbers_array);
 
 					shuffleArray(array);
@@ -328,7 +328,7 @@ public class QuestionLoader {
 					answers.add(array[3]);
 
 				}
-				else if(item.getDirection().equalsIgnoreCase("lea")) {
+				else if(item.getType().equalsIgnoreCase("lea")) {
 					String[] array = context.getResources().getStringArray(R.array.lea_array);
 
 					shuffleArray(array);
@@ -339,7 +339,7 @@ public class QuestionLoader {
 					answers.add(array[2]);
 					answers.add(array[3]);
 				}
-				else if(item.getDirection().equalsIgnoreCase("landolt")) {
+				else if(item.getType().equalsIgnoreCase("landolt")) {
 					String[] array = context.getResources().getStringArray(R.array.landolt_array);
 
 					shuffleArray(array);
@@ -350,7 +350,7 @@ public class QuestionLoader {
 					answers.add(array[2]);
 					answers.add(array[3]);
 				}
-				else if(item.getDirection().equalsIgnoreCase("echart")) {
+				else if(item.getType().equalsIgnoreCase("echart")) {
 					String[] array = context.getResources().getStringArray(R.array.echart_array);
 
 					shuffleArray(array);
@@ -373,19 +373,19 @@ public class QuestionLoader {
 					item.setIcon(context.getResources().getDrawable(imageResource));
 				}
 
-				if(item.getDirection().equalsIgnoreCase("letter")) {
+				if(item.getType().equalsIgnoreCase("letter")) {
 					questionsLetters.add(item);
 				}
-				else if(item.getDirection().equalsIgnoreCase("number")) {
+				else if(item.getType().equalsIgnoreCase("number")) {
 					questionsNumbers.add(item);
 				}
-				else if(item.getDirection().equalsIgnoreCase("landolt")) {
+				else if(item.getType().equalsIgnoreCase("landolt")) {
 					questionsLandolt.add(item);
 				}
-				else if(item.getDirection().equalsIgnoreCase("lea")) {
+				else if(item.getType().equalsIgnoreCase("lea")) {
 					questionsLea.add(item);
 				}
-				else if(item.getDirection().equalsIgnoreCase("echart")) {
+				else if(item.getType().equalsIgnoreCase("echart")) {
 					questionsEchart.add(item);
 				}	
 

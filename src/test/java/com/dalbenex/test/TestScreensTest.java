@@ -79,7 +79,7 @@ public class TestScreensTest {
             test = ready(AppItem.CONTRAST_SENSITIVITY, shapes[s]);
             assertEquals(TestActivityContrast.class, test.getClass());
             assertEquals(10, com.dalbenex.test.contrast.TestSession.getInstance().getItems().size());
-            assertEquals(types[s], com.dalbenex.test.contrast.TestSession.getInstance().getItems().get(5).getDirection());
+            assertEquals(types[s], com.dalbenex.test.contrast.TestSession.getInstance().getItems().get(5).getType());
             test.finish();
         }
     }

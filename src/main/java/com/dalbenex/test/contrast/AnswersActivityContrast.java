@@ -168,14 +168,14 @@ public class AnswersActivityContrast extends TestBaseActivity {
                 e.printStackTrace();
             }
             
-            //set the items according to the current direction
-            if(currentItem.getDirection().equalsIgnoreCase("letter")){
+            //set the items according to the current type
+            if(currentItem.getType().equalsIgnoreCase("letter")){
                 TestSession.getInstance().setItems(TestSession.getInstance().getLetterItems());
-            }else if(currentItem.getDirection().equalsIgnoreCase("number")){
+            }else if(currentItem.getType().equalsIgnoreCase("number")){
                 TestSession.getInstance().setItems(TestSession.getInstance().getNumberItems());
-            }else if(currentItem.getDirection().equalsIgnoreCase("lea")){
+            }else if(currentItem.getType().equalsIgnoreCase("lea")){
                 TestSession.getInstance().setItems(TestSession.getInstance().getLeaItems());
-            }else if(currentItem.getDirection().equalsIgnoreCase("echart")){
+            }else if(currentItem.getType().equalsIgnoreCase("echart")){
                 TestSession.getInstance().setItems(TestSession.getInstance().getEchartItems());
             }else{
                 TestSession.getInstance().setItems(TestSession.getInstance().getLandoltItems());
@@ -335,11 +335,11 @@ public class AnswersActivityContrast extends TestBaseActivity {
         }
         
         try{
-            // Only letter and number items show text. The other directions show an icon on the
+            // Only letter and number items show text. The other types show an icon on the
             // left of each button, and a label matching none of the names leaves that button
             // without an icon.
-            if(item.getDirection().equalsIgnoreCase("letter")||
-               item.getDirection().equalsIgnoreCase("number")){
+            if(item.getType().equalsIgnoreCase("letter")||
+               item.getType().equalsIgnoreCase("number")){
                 answerButton1.setText(options.get(0)); 
                 answerButton2.setText(options.get(1));
                 answerButton3.setText(options.get(2));
@@ -351,7 +351,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
                     answerButton3.setTypeface(textTypeface);
                     answerButton4.setTypeface(textTypeface);
                 }
-            }else if(item.getDirection().equalsIgnoreCase("landolt")){
+            }else if(item.getType().equalsIgnoreCase("landolt")){
                 ArrayList<String> labels = item.getOptions();
                 // Landolt and echart both use the labels left, top, right and bottom but map them
                 // to different icons; lea uses seven object names.
@@ -394,7 +394,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
                 }else if(labels.get(3).equalsIgnoreCase("bottom")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
                 }
-            }else if(item.getDirection().equalsIgnoreCase("lea")){
+            }else if(item.getType().equalsIgnoreCase("lea")){
                 ArrayList<String> labels = item.getOptions();
                 if(labels.get(0).equalsIgnoreCase("star")){
                     answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
@@ -459,7 +459,7 @@ public class AnswersActivityContrast extends TestBaseActivity {
                 }else if(labels.get(3).equalsIgnoreCase("tree")){
                     answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
                 }
-            }else if(item.getDirection().equalsIgnoreCase("echart")){
+            }else if(item.getType().equalsIgnoreCase("echart")){
                 ArrayList<String> labels = item.getOptions();
                 Button btn = null;
                 // Maps option position i to the button of the same number, so option 0 goes to

@@ -98,8 +98,8 @@ public class TestActivityContrast extends TestBaseActivity {
 
 
 	/**
-	 * The direction picks the view. "letter" and "number" use the text view. "landolt", "echart"
-	 * and "lea" use the image view, and only when the item has an icon. Any other direction draws
+	 * The type picks the view. "letter" and "number" use the text view. "landolt", "echart"
+	 * and "lea" use the image view, and only when the item has an icon. Any other type draws
 	 * nothing. fadeTo is a percentage, for example 25 becomes alpha 0.25.
 	 */
 	@SuppressLint("NewApi")
@@ -107,7 +107,7 @@ public class TestActivityContrast extends TestBaseActivity {
 		
 		Bitmap bMap = null;
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		if(item.getDirection().equalsIgnoreCase("letter") || item.getDirection().equalsIgnoreCase("number"))
+		if(item.getType().equalsIgnoreCase("letter") || item.getType().equalsIgnoreCase("number"))
 		{
 			// With retries allowed, a new symbol and option set are drawn. They are stored on the
 			// session's entry as well as on the local item.
@@ -115,11 +115,11 @@ public class TestActivityContrast extends TestBaseActivity {
 			{
 				ArrayList<String> result = new ArrayList<String>();
 				String[] values = null;
-				if(item.getDirection().equalsIgnoreCase("letter"))
+				if(item.getType().equalsIgnoreCase("letter"))
 				{
 					values = context.getResources().getStringArray(R.array.letters_array);
 				}
-				else if(item.getDirection().equalsIgnoreCase("number"))
+				else if(item.getType().equalsIgnoreCase("number"))
 				{
 					values = context.getResources().getStringArray(R.array.numbers_array);
 				}
@@ -146,7 +146,7 @@ public class TestActivityContrast extends TestBaseActivity {
 			testTextView.setTypeface(this.typeface);
 			fadeView(testTextView, fadeTo / 100);
 		}
-		else if(item.getDirection().equalsIgnoreCase("landolt"))
+		else if(item.getType().equalsIgnoreCase("landolt"))
 		{
 			if (item.getIcon() != null) {
 				if(TestSession.getInstance().isRetryAllowed())
@@ -189,7 +189,7 @@ public class TestActivityContrast extends TestBaseActivity {
 				fadeView(view, fadeTo / 100);
 			}
 		}
-		else if(item.getDirection().equalsIgnoreCase("echart"))
+		else if(item.getType().equalsIgnoreCase("echart"))
 		{
 			if (item.getIcon() != null)
 			{
@@ -228,7 +228,7 @@ public class TestActivityContrast extends TestBaseActivity {
 				fadeView(view, fadeTo / 100);
 			}
 		}
-		else if(item.getDirection().equalsIgnoreCase("lea"))
+		else if(item.getType().equalsIgnoreCase("lea"))
 		{
 			if (item.getIcon() != null) {
 				if(TestSession.getInstance().isRetryAllowed())

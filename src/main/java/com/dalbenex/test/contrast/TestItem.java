@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 
 /**
- * One test stimulus. direction chooses how it is drawn, symbol is what is shown, and options are
+ * One test stimulus. type chooses how it is drawn, symbol is what is shown, and options are
  * the choices. size is in millimetres.
  */
 public class TestItem {
@@ -17,12 +17,12 @@ public class TestItem {
 	private ArrayList<String> options = new ArrayList<String>();
 	private String symbol = "";
 	private Drawable icon = null;
-	private String direction = "";
+	private String type = "";
 	
 	
 	/**
-	 * Defaults are 1 mm and score 0. The empty direction matches no branch in showItem, so nothing
-	 * is drawn until a direction is set.
+	 * Defaults are 1 mm and score 0. The empty type matches no branch in showItem, so nothing
+	 * is drawn until a type is set.
 	 */
 	public TestItem() {
 		
@@ -66,8 +66,8 @@ public class TestItem {
 	}
 
 
-	public void setDirection(String direction) {
-		this.direction = direction;
+	public void setType(String type) {
+		this.type = type;
 	}
 
 
@@ -76,8 +76,8 @@ public class TestItem {
 	}
 
 
-	public String getDirection() {
-		return direction;
+	public String getType() {
+		return type;
 	}
 
 

@@ -102,7 +102,7 @@ public class ContrastTest {
         ArrayList<TestItem> items = new ArrayList<TestItem>();
         for (int i = 0; i < 3; i++) {
             TestItem item = new TestItem();
-            item.setDirection("letter");
+            item.setType("letter");
             item.setSymbol("E");
             item.setScore(0.6);
             item.setOptions(new ArrayList<String>(Arrays.asList("E", "F", "H", "K")));
