@@ -437,7 +437,7 @@ public class ResultFragment extends AbstractTabFragment {
 			} else if (resultItem == AppItem.DUOCHROME_ACUITY) {
 				// Four state flags, two per eye. The long-text check runs after the short one, so
 				// when both hold for an eye the long text wins.
-				if ((TestState.getInstance().isAnswerLocked() == true)) {
+				if ((TestState.getInstance().isFirstRoundLongSight() == true)) {
 					if (leftText != null) {
 						leftText.setText(R.string.test_duochrome_answer_negative_short);
 						leftImageView
@@ -445,7 +445,7 @@ public class ResultFragment extends AbstractTabFragment {
 						hasNegativeResult = true;
 					}
 				}
-				if ((TestState.getInstance().isDialogShown() == true)) {
+				if ((TestState.getInstance().isFirstRoundShortSight() == true)) {
 					if (leftText != null) {
 						leftText.setText(R.string.test_duochrome_answer_negative_long);
 						leftImageView
@@ -453,7 +453,7 @@ public class ResultFragment extends AbstractTabFragment {
 						hasNegativeResult = true;
 					}
 				}
-				if ((TestState.getInstance().isSecondPhaseDone() == true)) {
+				if ((TestState.getInstance().isSecondRoundLongSight() == true)) {
 					if (rightText != null) {
 						rightText
 								.setText(R.string.test_duochrome_answer_negative_short);
@@ -462,7 +462,7 @@ public class ResultFragment extends AbstractTabFragment {
 								.setBackgroundResource(R.drawable.smile_not_well);
 					}
 				}
-				if ((TestState.getInstance().isResetPending() == true)) {
+				if ((TestState.getInstance().isSecondRoundShortSight() == true)) {
 					if (rightText != null) {
 						rightText
 								.setText(R.string.test_duochrome_answer_negative_long);
@@ -472,9 +472,9 @@ public class ResultFragment extends AbstractTabFragment {
 					}
 				}
 				TestState.getInstance().reset();
-				TestState.getInstance().setGlassesPhase(true);
+				TestState.getInstance().setFirstRound(true);
 				TestState.getInstance().reset();
-				TestState.getInstance().setGlassesPhase(true);
+				TestState.getInstance().setFirstRound(true);
 				if (hasNegativeResult) {
 					resultText = getResources().getString(R.string.result_found);
 				} else {

@@ -217,17 +217,17 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 			lastAnswerFlag = false;
 			questionIndex = TestState.getInstance().getQuestionIndex();
 			// Duochrome path, example: index 0 to 2 goes to the next colour screen, 3 and 4 go on
-			// through glassesPhase, and 5 opens the result. That makes six answers per run.
+			// through firstRound, and 5 opens the result. That makes six answers per run.
 			if (questionIndex < 3) {
 				TestState.getInstance().setQuestionIndex(questionIndex + 1);
 				new Handler().postDelayed(new StartGlassesTestTask(this), 100);
 			} else if (questionIndex < 5) {
 				TestState.getInstance().setQuestionIndex(questionIndex + 1);
-				// glassesPhase starts true, so the first answer here shows the close-eye dialog
+				// firstRound starts true, so the first answer here shows the close-eye dialog
 				// and clears the flag. reset() leaves the flag as it is.
-				if (TestState.getInstance().isGlassesPhase()) {
+				if (TestState.getInstance().isFirstRound()) {
 					new Handler().postDelayed(new ShowCloseEyeDialogTask(this), 100);
-					TestState.getInstance().setGlassesPhase(false);
+					TestState.getInstance().setFirstRound(false);
 				} else {
 					new Handler().postDelayed(new StartGlassesTestWithResultTask(this), 100);
 				}
@@ -249,8 +249,8 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 	}
 
 	/**
-	 * Duochrome mode scoring. "None of the above" adds 1 to the glasses score while glassesPhase
-	 * is true, and to the duochrome score otherwise. Other answers only set flags, which stay true
+	 * Duochrome mode scoring. "None of the above" adds 1 to the first-round count while firstRound
+	 * is true, and to the second-round count otherwise. Other answers only set flags, which stay true
 	 * until reset().
 	 */
 	public void updateScore(Button button) {
@@ -262,24 +262,24 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 				String answer = (String) button.getText();
 
 				if (answer.equals(getResources().getString(R.string.test_central_vision_answer_non_of_above))) {
-					if (TestState.getInstance().isGlassesPhase())
-						TestState.getInstance().setGlassesScore(TestState.getInstance().getGlassesScore() + 1);
+					if (TestState.getInstance().isFirstRound())
+						TestState.getInstance().setFirstRoundNoneOfAboveCount(TestState.getInstance().getFirstRoundNoneOfAboveCount() + 1);
 					else
-						TestState.getInstance().setDuochromeScore(TestState.getInstance().getDuochromeScore() + 1);
+						TestState.getInstance().setSecondRoundNoneOfAboveCount(TestState.getInstance().getSecondRoundNoneOfAboveCount() + 1);
 
 				} else if (answer.equals(getResources().getString(R.string.test_duochrome_answer_blurry_green))
 						|| answer.equals(getResources().getString(R.string.test_duochrome_answer_blurry_yellow))
 						|| answer.equals(getResources().getString(R.string.test_duochrome_answer_clear_red))) {
 
-					if (TestState.getInstance().isGlassesPhase()) TestState.getInstance().setDialogShown(true);
-					else TestState.getInstance().setResetPending(true);
+					if (TestState.getInstance().isFirstRound()) TestState.getInstance().setFirstRoundShortSight(true);
+					else TestState.getInstance().setSecondRoundShortSight(true);
 
 				} else if (answer.equals(getResources().getString(R.string.test_duochrome_answer_clear_green))
 						|| answer.equals(getResources().getString(R.string.test_duochrome_answer_clear_yellow))
 						|| answer.equals(getResources().getString(R.string.test_duochrome_answer_blurry_red))) {
 
-					if (TestState.getInstance().isGlassesPhase()) TestState.getInstance().setAnswerLocked(true);
-					else TestState.getInstance().setSecondPhaseDone(true);
+					if (TestState.getInstance().isFirstRound()) TestState.getInstance().setFirstRoundLongSight(true);
+					else TestState.getInstance().setSecondRoundLongSight(true);
 				}
 
 			} catch (Exception e) {
@@ -317,7 +317,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 		// Leaving mid-test puts scores, index and flags back to their start values.
 		TestState.getInstance().setTestActive(false);
 		TestState.getInstance().reset();
-		TestState.getInstance().setGlassesPhase(true);
+		TestState.getInstance().setFirstRound(true);
 		ResourceHolder.glassesAnswerCounter = 0;
 	}
 }

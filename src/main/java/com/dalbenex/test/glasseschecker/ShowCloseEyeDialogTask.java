@@ -1,7 +1,7 @@
 package com.dalbenex.test.glasseschecker;
 
 /**
- * Scheduled when a duochrome answer at index 3 or 4 arrives while glassesPhase is true. The dialog
+ * Scheduled when a duochrome answer at index 3 or 4 arrives while firstRound is true. The dialog
  * takes the place of returning to the colour screen.
  */
 class ShowCloseEyeDialogTask implements Runnable {

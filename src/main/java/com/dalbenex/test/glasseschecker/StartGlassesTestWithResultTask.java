@@ -6,7 +6,7 @@ import com.dalbenex.R;
 import com.dalbenex.apiservice.AppItem;
 
 /**
- * Scheduled for duochrome answers at index 3 or 4 once glassesPhase is false. lastAnswerFlag is
+ * Scheduled for duochrome answers at index 3 or 4 once firstRound is false. lastAnswerFlag is
  * false here and no mode extra is set, so the colour screen runs outside glasses mode.
  */
 class StartGlassesTestWithResultTask implements Runnable {

@@ -159,7 +159,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 
 		TestState.getInstance().setTestActive(false);
 		TestState.getInstance().reset();
-		TestState.getInstance().setGlassesPhase(true);
+		TestState.getInstance().setFirstRound(true);
 		ResourceHolder.glassesAnswerCounter = 0;
 	}
 }

@@ -17,32 +17,32 @@ public class TestState {
 	private GradientDrawable cardDrawable;
 
 	private int questionIndex;
-	private int glassesScore;
-	private int duochromeScore;
+	private int firstRoundNoneOfAboveCount;
+	private int secondRoundNoneOfAboveCount;
 
-	private boolean answerLocked;
+	private boolean firstRoundLongSight;
 	private boolean testActive;
-	private boolean glassesPhase;
-	private boolean dialogShown;
-	private boolean resetPending;
-	private boolean secondPhaseDone;
+	private boolean firstRound;
+	private boolean firstRoundShortSight;
+	private boolean secondRoundShortSight;
+	private boolean secondRoundLongSight;
 
 	private TestState() {
-		answerLocked = false;
-		dialogShown = false;
-		secondPhaseDone = false;
-		resetPending = false;
+		firstRoundLongSight = false;
+		firstRoundShortSight = false;
+		secondRoundLongSight = false;
+		secondRoundShortSight = false;
 
 		questions = new ArrayList<Question>();
 		setCardDrawable(new GradientDrawable());
 		setCurrentQuestion(new Question());
 
 		setQuestionIndex(0);
-		setGlassesScore(0);
-		setDuochromeScore(0);
+		setFirstRoundNoneOfAboveCount(0);
+		setSecondRoundNoneOfAboveCount(0);
 
 		// Starting true makes the first duochrome answer at index 3 show the close-eye dialog.
-		setGlassesPhase(true);
+		setFirstRound(true);
 		setTestActive(false);
 	}
 
@@ -72,27 +72,27 @@ public class TestState {
 		this.questions = q;
 	}
 
-	public void setGlassesPhase(boolean value) {
-		this.glassesPhase = value;
+	public void setFirstRound(boolean value) {
+		this.firstRound = value;
 	}
 
 	/**
-	 * Clears scores, index and every flag except glassesPhase. The question list and current
+	 * Clears scores, index and every flag except firstRound. The question list and current
 	 * question keep their values.
 	 */
 	public void reset() {
-		this.glassesScore = 0;
-		this.duochromeScore = 0;
+		this.firstRoundNoneOfAboveCount = 0;
+		this.secondRoundNoneOfAboveCount = 0;
 		this.questionIndex = 0;
 		this.setTestActive(false);
-		this.setDialogShown(false);
-		this.setAnswerLocked(false);
-		this.setResetPending(false);
-		this.setSecondPhaseDone(false);
+		this.setFirstRoundShortSight(false);
+		this.setFirstRoundLongSight(false);
+		this.setSecondRoundShortSight(false);
+		this.setSecondRoundLongSight(false);
 	}
 
-	public void setGlassesScore(int i) {
-		this.glassesScore = i;
+	public void setFirstRoundNoneOfAboveCount(int i) {
+		this.firstRoundNoneOfAboveCount = i;
 	}
 
 	public void setTestActive(boolean b) {
@@ -103,59 +103,59 @@ public class TestState {
 		return questions;
 	}
 
-	public void setDuochromeScore(int i) {
-		this.duochromeScore = i;
+	public void setSecondRoundNoneOfAboveCount(int i) {
+		this.secondRoundNoneOfAboveCount = i;
 	}
 
-	public void setAnswerLocked(boolean b) {
-		this.answerLocked = b;
+	public void setFirstRoundLongSight(boolean b) {
+		this.firstRoundLongSight = b;
 	}
 
 	public int getQuestionIndex() {
 		return questionIndex;
 	}
 
-	public void setDialogShown(boolean b) {
-		this.dialogShown = b;
+	public void setFirstRoundShortSight(boolean b) {
+		this.firstRoundShortSight = b;
 	}
 
-	public void setSecondPhaseDone(boolean b) {
-		this.secondPhaseDone = b;
+	public void setSecondRoundLongSight(boolean b) {
+		this.secondRoundLongSight = b;
 	}
 
-	public boolean isGlassesPhase() {
-		return glassesPhase;
+	public boolean isFirstRound() {
+		return firstRound;
 	}
 
-	public int getGlassesScore() {
-		return glassesScore;
+	public int getFirstRoundNoneOfAboveCount() {
+		return firstRoundNoneOfAboveCount;
 	}
 
-	public void setResetPending(boolean b) {
-		this.resetPending = b;
+	public void setSecondRoundShortSight(boolean b) {
+		this.secondRoundShortSight = b;
 	}
 
-	public int getDuochromeScore() {
-		return duochromeScore;
+	public int getSecondRoundNoneOfAboveCount() {
+		return secondRoundNoneOfAboveCount;
 	}
 
 	public boolean isTestActive() {
 		return testActive;
 	}
 
-	public boolean isAnswerLocked() {
-		return answerLocked;
+	public boolean isFirstRoundLongSight() {
+		return firstRoundLongSight;
 	}
 
-	public boolean isDialogShown() {
-		return dialogShown;
+	public boolean isFirstRoundShortSight() {
+		return firstRoundShortSight;
 	}
 
-	public boolean isSecondPhaseDone() {
-		return secondPhaseDone;
+	public boolean isSecondRoundLongSight() {
+		return secondRoundLongSight;
 	}
 
-	public boolean isResetPending() {
-		return resetPending;
+	public boolean isSecondRoundShortSight() {
+		return secondRoundShortSight;
 	}
 }

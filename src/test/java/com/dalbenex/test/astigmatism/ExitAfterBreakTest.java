@@ -39,10 +39,10 @@ public class ExitAfterBreakTest {
         leave(AnswersActivityAstigmatism.class);
         assertTrue(AstigmatismTestState.getInstance().isSecondChance());
 
-        TestState.getInstance().setGlassesPhase(false);
+        TestState.getInstance().setFirstRound(false);
         ResourceHolder.glassesAnswerCounter = 2;
         leave(AnswersActivityDuochrome.class);
-        assertTrue(TestState.getInstance().isGlassesPhase());
+        assertTrue(TestState.getInstance().isFirstRound());
         assertEquals(0, ResourceHolder.glassesAnswerCounter);
 
         RedTestState.getInstance().setFirstRound(false);

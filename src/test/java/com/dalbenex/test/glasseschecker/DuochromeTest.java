@@ -30,7 +30,7 @@ public class DuochromeTest {
     @Before
     public void freshState() {
         TestState.getInstance().reset();
-        TestState.getInstance().setGlassesPhase(true);
+        TestState.getInstance().setFirstRound(true);
     }
 
     /**
