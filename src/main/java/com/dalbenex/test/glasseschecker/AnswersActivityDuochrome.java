@@ -37,7 +37,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 	private int questionId = -1;
 	private LinearLayout answersLayout;
 	boolean isGlassesTest = false;
-	boolean lastAnswerFlag = false;
+	boolean answerFromGlasses = false;
 
     /**
      * Opens a full-screen close-eye dialog. It cannot be cancelled by touch, so only the ready
@@ -102,7 +102,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 
 		answersLayout = (LinearLayout) findViewById(R.id.answersLayout);
 		// Swiping back on the answers area returns to the colour screen.
-		answersLayout.setOnTouchListener(new StartTestAfterTransitionTask(this));
+		answersLayout.setOnTouchListener(new AnswersTouchToTestListener(this));
 
 		try {
 			// If there is no question at the current index, the exception is printed and
@@ -214,7 +214,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 		}
 
 		if (!isGlasses) {
-			lastAnswerFlag = false;
+			answerFromGlasses = false;
 			questionIndex = TestState.getInstance().getQuestionIndex();
 			// Duochrome path, example: index 0 to 2 goes to the next colour screen, 3 and 4 go on
 			// through firstRound, and 5 opens the result. That makes six answers per run.
@@ -235,7 +235,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 				new Handler().postDelayed(new ShowDuochromeResultTask(this), 500);
 			}
 		} else {
-			lastAnswerFlag = true;
+			answerFromGlasses = true;
 			questionIndex = TestState.getInstance().getQuestionIndex();
 			// Glasses path: index 0 and 1 return to the test, and 2 opens the result. Above 2,
 			// nothing is scheduled and the buttons stay disabled.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalbenex.R;
 
 /**
- * Glasses mode step back to the colour screen. lastAnswerFlag is true on this path, so the next
+ * Glasses mode step back to the colour screen. answerFromGlasses is true on this path, so the next
  * screen keeps glasses mode.
  */
 class ReturnToTestTask implements Runnable {
@@ -19,7 +19,7 @@ class ReturnToTestTask implements Runnable {
     public void run() {
         try {
             Intent intent = new Intent(activity, TestActivityDuochrome.class);
-            intent.putExtra("answerFromGlassess", activity.lastAnswerFlag);
+            intent.putExtra("answerFromGlassess", activity.answerFromGlasses);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             activity.finish();

@@ -20,7 +20,7 @@ class StartGlassesTestTask implements Runnable {
     public void run() {
         try {
             Intent intent = new Intent(activity, TestActivityDuochrome.class);
-            intent.putExtra("answerFromGlassess", activity.lastAnswerFlag);
+            intent.putExtra("answerFromGlassess", activity.answerFromGlasses);
             intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

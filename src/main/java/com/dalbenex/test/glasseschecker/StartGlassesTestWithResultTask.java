@@ -6,7 +6,7 @@ import com.dalbenex.R;
 import com.dalbenex.apiservice.AppItem;
 
 /**
- * Scheduled for duochrome answers at index 3 or 4 once firstRound is false. lastAnswerFlag is
+ * Scheduled for duochrome answers at index 3 or 4 once firstRound is false. answerFromGlasses is
  * false here and no mode extra is set, so the colour screen runs outside glasses mode.
  */
 class StartGlassesTestWithResultTask implements Runnable {
@@ -20,7 +20,7 @@ class StartGlassesTestWithResultTask implements Runnable {
     public void run() {
         try {
             Intent intent = new Intent(activity, TestActivityDuochrome.class);
-            intent.putExtra("answerFromGlassess", activity.lastAnswerFlag);
+            intent.putExtra("answerFromGlassess", activity.answerFromGlasses);
             intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

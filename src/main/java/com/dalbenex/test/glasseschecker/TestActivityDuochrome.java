@@ -55,7 +55,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 		answerFromGlassess = getIntent().getBooleanExtra("answerFromGlassess", false);
 
 		testMainLayout = (LinearLayout) findViewById(R.id.testMainLayout);
-		testMainLayout.setOnTouchListener(new ResumeTestListener(this));
+		testMainLayout.setOnTouchListener(new TestTouchToAnswersListener(this));
 
 		upperLayout = (RelativeLayout) findViewById(R.id.upperLayout);
 		footerLayout = (RelativeLayout) findViewById(R.id.footerLayout);

@@ -9,10 +9,10 @@ import com.dalbenex.data.ActionListener;
  * Swipe back from the answers screen. It reopens the colour screen in the same mode, handing the
  * glasses flag on as ReturnToTestTask does.
  */
-class StartTestAfterTransitionTask extends ActionListener {
+class AnswersTouchToTestListener extends ActionListener {
     final AnswersActivityDuochrome activity;
 
-    StartTestAfterTransitionTask(AnswersActivityDuochrome activityIn) {
+    AnswersTouchToTestListener(AnswersActivityDuochrome activityIn) {
         activity = activityIn;
     }
 

@@ -5,10 +5,10 @@ import com.dalbenex.data.ActionListener;
 /**
  * A forward swipe on the colour screen opens the answers, subject to the checks in openAnswers.
  */
-class ResumeTestListener extends ActionListener {
+class TestTouchToAnswersListener extends ActionListener {
     final TestActivityDuochrome activity;
 
-    ResumeTestListener(TestActivityDuochrome activityIn) {
+    TestTouchToAnswersListener(TestActivityDuochrome activityIn) {
         activity = activityIn;
     }
 
