@@ -131,9 +131,9 @@ public class AnswersActivityRed extends TestBaseActivity {
 				} else {
 					if (clickedButtonText.equals(getResources().getString(R.string.test_red_desaturation_answer4))) {
 						if (firstRound) {
-							RedTestState.getInstance().setFirstRoundAnswer4Count(RedTestState.getInstance().getFirstRoundAnswer4Count() + 1);
+							RedTestState.getInstance().setFirstRoundBothSameCount(RedTestState.getInstance().getFirstRoundBothSameCount() + 1);
 						} else {
-							RedTestState.getInstance().setSecondRoundAnswer4Count(RedTestState.getInstance().getSecondRoundAnswer4Count() + 1);
+							RedTestState.getInstance().setSecondRoundBothSameCount(RedTestState.getInstance().getSecondRoundBothSameCount() + 1);
 						}
 					} else {
 						if (firstRound) {
@@ -201,7 +201,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 			// other answer. For example, "none" then "none" decides at the second tap, and "none"
 			// then answer4 decides at the second tap.
 			if (RedTestState.getInstance().getFirstRoundNoneOfAboveCount() == 2 || 
-					(RedTestState.getInstance().getFirstRoundAnswer4Count() == 1) || 
+					(RedTestState.getInstance().getFirstRoundBothSameCount() == 1) || 
 					(RedTestState.getInstance().getFirstRoundOtherCount() == 1)) {
 				showCloseEyeDialog();
 				// The next AnswersActivityRed reads this flag in onCreate and counts into the
@@ -214,7 +214,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 			}
 		} else {
 			if (RedTestState.getInstance().getSecondRoundNoneOfAboveCount() == 2 || 
-					(RedTestState.getInstance().getSecondRoundAnswer4Count() == 1) || 
+					(RedTestState.getInstance().getSecondRoundBothSameCount() == 1) || 
 					(RedTestState.getInstance().getSecondRoundOtherCount() == 1)) {
 				Intent resultIntent = new Intent(this, ResultActivity.class);
 				// This extra tells ResultActivity which test the result belongs to.
@@ -259,8 +259,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 		}
 		
 		TextView questionText = (TextView)findViewById(R.id.questionText);
-		Typeface questionTextTypeface = FontManager.getInstance().getQuestionTypeface();
-		questionText.setTypeface(questionTextTypeface);
+		questionText.setTypeface(FontManager.getInstance().getQuestionTypeface());
 		
 		answersLayout = (LinearLayout) findViewById(R.id.answersLayout);
 		// Swiping back on the answers area returns to the test screen of the same round.

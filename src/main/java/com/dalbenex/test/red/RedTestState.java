@@ -13,8 +13,8 @@ public class RedTestState {
 	private int firstRoundNoneOfAboveCount;
 	private int secondRoundNoneOfAboveCount;
 
-	private int firstRoundAnswer4Count;
-	private int secondRoundAnswer4Count;
+	private int firstRoundBothSameCount;
+	private int secondRoundBothSameCount;
 	
 	private int firstRoundOtherCount;
 	private int secondRoundOtherCount;
@@ -36,8 +36,8 @@ public class RedTestState {
 		setBackground(new GradientDrawable());
 		setFirstRoundNoneOfAboveCount(0);
 		setSecondRoundNoneOfAboveCount(0);
-		setFirstRoundAnswer4Count(0);
-		setSecondRoundAnswer4Count(0);
+		setFirstRoundBothSameCount(0);
+		setSecondRoundBothSameCount(0);
 		setFirstRoundOtherCount(0);
 		setSecondRoundOtherCount(0);
 		setFirstRound(true);
@@ -71,8 +71,8 @@ public class RedTestState {
 	 * unchanged.
 	 */
 	public void reset() {
-		setFirstRoundAnswer4Count(0);
-		setSecondRoundAnswer4Count(0);
+		setFirstRoundBothSameCount(0);
+		setSecondRoundBothSameCount(0);
 		setFirstRoundOtherCount(0);
 		setSecondRoundOtherCount(0);
 		firstRoundNoneOfAboveCount = 0;
@@ -89,8 +89,8 @@ public class RedTestState {
 		this.answersVisible = answersVisible;
 	}
 	
-	public void setFirstRoundAnswer4Count(int firstRoundAnswer4Count) {
-		this.firstRoundAnswer4Count = firstRoundAnswer4Count;
+	public void setFirstRoundBothSameCount(int firstRoundBothSameCount) {
+		this.firstRoundBothSameCount = firstRoundBothSameCount;
 	}
 	
 	public void setQuestionPending(boolean questionPending) {
@@ -105,8 +105,8 @@ public class RedTestState {
 		return firstRoundNoneOfAboveCount;
 	}
 
-	public void setSecondRoundAnswer4Count(int secondRoundAnswer4Count) {
-		this.secondRoundAnswer4Count = secondRoundAnswer4Count;
+	public void setSecondRoundBothSameCount(int secondRoundBothSameCount) {
+		this.secondRoundBothSameCount = secondRoundBothSameCount;
 	}
 	
 	public int getSecondRoundNoneOfAboveCount() {
@@ -125,12 +125,12 @@ public class RedTestState {
 		return answersVisible;
 	}
 
-	public int getFirstRoundAnswer4Count() {
-		return firstRoundAnswer4Count;
+	public int getFirstRoundBothSameCount() {
+		return firstRoundBothSameCount;
 	}
 
-	public int getSecondRoundAnswer4Count() {
-		return secondRoundAnswer4Count;
+	public int getSecondRoundBothSameCount() {
+		return secondRoundBothSameCount;
 	}
 
 	public int getFirstRoundOtherCount() {

@@ -71,8 +71,7 @@ public class TestActivityRed extends TestBaseActivity {
 	
 	final void startFadeOut() {
 		Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.new_anim_fadeout_red);
-		Animation.AnimationListener fadeOutAnimListener = new FadeOutAnimationListener(this);
-		fadeOut.setAnimationListener(fadeOutAnimListener);
+		fadeOut.setAnimationListener(new FadeOutAnimationListener(this));
 		circleView.setAnimation(fadeOut);
 		circleView.startAnimation(fadeOut);
 	}
