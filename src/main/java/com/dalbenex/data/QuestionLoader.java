@@ -452,7 +452,7 @@ public class QuestionLoader {
 			try {
 				item.setType(json_data.get("type").toString());
 				item.setSize(Float.valueOf(json_data.get("size").toString()).floatValue()); 
-				item.setContrast(Double.valueOf(json_data.getDouble("vision")).doubleValue());
+				item.setVision(Double.valueOf(json_data.getDouble("vision")).doubleValue());
 
 				ArrayList<String> answers = new ArrayList<String>();
 
@@ -548,13 +548,14 @@ public class QuestionLoader {
 			}	
 		}
 
-		// The lists are stored as follows: letter to setAnswers, number to setWrong, landolt to
-		// setSkipped, lea to setAnswered, echart to setPending.
-		com.dalbenex.test.visualacuity.TestSession.getInstance().setAnswers(questionsLetters);
-		com.dalbenex.test.visualacuity.TestSession.getInstance().setWrong(questionsNumbers);
-		com.dalbenex.test.visualacuity.TestSession.getInstance().setSkipped(questionsLandolt);
-		com.dalbenex.test.visualacuity.TestSession.getInstance().setAnswered(questionsLea);
-		com.dalbenex.test.visualacuity.TestSession.getInstance().setPending(questionsEchart);		
+		// The lists are stored as follows: letter to setLetterQuestions, number to
+		// setNumberQuestions, landolt to setLandoltQuestions, lea to setLeaQuestions, echart to
+		// setEchartQuestions.
+		com.dalbenex.test.visualacuity.TestSession.getInstance().setLetterQuestions(questionsLetters);
+		com.dalbenex.test.visualacuity.TestSession.getInstance().setNumberQuestions(questionsNumbers);
+		com.dalbenex.test.visualacuity.TestSession.getInstance().setLandoltQuestions(questionsLandolt);
+		com.dalbenex.test.visualacuity.TestSession.getInstance().setLeaQuestions(questionsLea);
+		com.dalbenex.test.visualacuity.TestSession.getInstance().setEchartQuestions(questionsEchart);		
 
 		LoadingDialogHelper.show(context, 1, context.getResources().getString(R.string.loading));
 	}

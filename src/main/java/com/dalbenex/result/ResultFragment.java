@@ -200,8 +200,8 @@ public class ResultFragment extends AbstractTabFragment {
 		hueResult = getActivity().getIntent().getStringExtra("hueResult");
 			if (resultItem == AppItem.VISUAL_ACUITY) {
 				// Both values are fractions where 1.0 means 100%.
-				double leftScale = TestSession.getInstance().getViewingDistance();
-				double rightScale = TestSession.getInstance().getScale();
+				double leftScale = TestSession.getInstance().getFirstRoundVision();
+				double rightScale = TestSession.getInstance().getSecondRoundVision();
 				// A 0 reading is shown as 0.1, i.e. 10%, rather than 0%.
 				if (leftScale == 0) {
 					leftScale = 0.1;
@@ -228,8 +228,8 @@ public class ResultFragment extends AbstractTabFragment {
 				saveResult(history, resultStr, resultItem);
 				// Cleared only after both values are read and saved, so the next session starts
 				// from unset.
-				TestSession.getInstance().setViewingDistance(0);
-				TestSession.getInstance().setScale(0);
+				TestSession.getInstance().setFirstRoundVision(0);
+				TestSession.getInstance().setSecondRoundVision(0);
 				TestSession.getInstance().restart();
 			} else if (resultItem == AppItem.CONTRAST_SENSITIVITY) {
 				// The ranges below cover every int, so this initial 5 is always overwritten.

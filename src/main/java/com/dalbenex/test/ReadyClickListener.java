@@ -52,23 +52,23 @@ class ReadyClickListener implements View.OnClickListener {
                     switch (objectType) {
                         case R.raw.shape10:
                             TestSession.getInstance().setQuestions(
-                                    TestSession.getInstance().getSkipped());
+                                    TestSession.getInstance().getLandoltQuestions());
                             break;
                         case R.raw.shape11:
                             TestSession.getInstance().setQuestions(
-                                    TestSession.getInstance().getAnswers());
+                                    TestSession.getInstance().getLetterQuestions());
                             break;
                         case R.raw.shape12:
                             TestSession.getInstance().setQuestions(
-                                    TestSession.getInstance().getPending());
+                                    TestSession.getInstance().getEchartQuestions());
                             break;
                         case R.raw.shape13:
                             TestSession.getInstance().setQuestions(
-                                    TestSession.getInstance().getWrong());
+                                    TestSession.getInstance().getNumberQuestions());
                             break;
                         case R.raw.shape1:
                             TestSession.getInstance().setQuestions(
-                                    TestSession.getInstance().getAnswered());
+                                    TestSession.getInstance().getLeaQuestions());
                             break;
                     }
                 }

@@ -73,7 +73,7 @@ public class TestScreensTest {
             assertEquals(10, va.size());
             for (int i = 0; i < va.size(); i++) {
                 assertEquals(types[s], va.get(i).getType());
-                assertEquals((i + 1) / 10.0, va.get(i).getContrast(), 1e-9);
+                assertEquals((i + 1) / 10.0, va.get(i).getVision(), 1e-9);
             }
             test.finish();
             test = ready(AppItem.CONTRAST_SENSITIVITY, shapes[s]);
@@ -90,7 +90,7 @@ public class TestScreensTest {
         AppStartTest.startLauncher();
         Activity test = ready(AppItem.VISUAL_ACUITY, R.raw.shape11);
         TestSession.getInstance().setCurrentIndex(3);
-        TestSession.getInstance().setViewingDistance(0.3);
+        TestSession.getInstance().setFirstRoundVision(0.3);
         back(test);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -107,7 +107,7 @@ public class TestScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_yes).performClick();
         assertTrue(test.isFinishing());
         assertEquals(0, TestSession.getInstance().getCurrentIndex());
-        assertEquals(0.0, TestSession.getInstance().getViewingDistance(), 0);
+        assertEquals(0.0, TestSession.getInstance().getFirstRoundVision(), 0);
         assertTrue(TestSession.getInstance().getQuestions().isEmpty());
 
         // contrast, from its answers screen in the faded retries of the second eye

@@ -172,7 +172,7 @@ public class TestActivityBlindness extends TestBaseActivity {
     @Override
     public void onDestroy() {
         stopTimers();
-        TestSession.getInstance().setFinished(false);
+        TestSession.getInstance().setAnswersVisible(false);
         super.onDestroy();
     }
 }

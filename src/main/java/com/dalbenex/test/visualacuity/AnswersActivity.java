@@ -98,18 +98,18 @@ public class AnswersActivity extends TestBaseActivity {
 
         try {
             language = Locale.getDefault().getLanguage();
-            // The finished flag stays true while this screen is up. onDestroy and onExitCancelled
-            // set it back to false.
-            TestSession.getInstance().setFinished(true);
+            // The answersVisible flag stays true while this screen is up. onDestroy and
+            // onExitCancelled set it back to false.
+            TestSession.getInstance().setAnswersVisible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // The intro sound plays only once per ready flag. Clearing the flag stops a recreated
-        // screen, such as a repeated question, from playing it again.
-        if (TestSession.getInstance().isReady()) {
+        // The intro sound plays only once per questionPending flag. Clearing the flag stops a
+        // recreated screen, such as a repeated question, from playing it again.
+        if (TestSession.getInstance().isQuestionPending()) {
             showQuestionIntro();
-            TestSession.getInstance().setReady(false);
+            TestSession.getInstance().setQuestionPending(false);
         }
 
 
@@ -124,14 +124,14 @@ public class AnswersActivity extends TestBaseActivity {
 
 
     /**
-     * The same contrast value is stored as viewing distance while the session is started, and as
-     * scale otherwise. Only right answers reach here.
+     * The same vision value is stored as the first-round vision while the session is in its first
+     * round, and as the second-round vision otherwise. Only right answers reach here.
      */
-    private void recordScore(double contrast) {
-        if (TestSession.getInstance().isStarted()) {
-            TestSession.getInstance().setViewingDistance(contrast);
+    private void recordScore(double vision) {
+        if (TestSession.getInstance().isFirstRound()) {
+            TestSession.getInstance().setFirstRoundVision(vision);
         } else {
-            TestSession.getInstance().setScale(contrast);
+            TestSession.getInstance().setSecondRoundVision(vision);
         }
     }
 
@@ -372,18 +372,18 @@ public class AnswersActivity extends TestBaseActivity {
     }
 
     /**
-     * Works in two passes keyed on isStarted. On the first call (a fresh session is started) the
-     * session is reset, questions are reloaded and the close-eye dialog is shown. On the second
-     * call the session is marked started and the result opens after 300 ms. recordScore follows
-     * the same flag, so the two passes store into different fields.
+     * Works in two passes keyed on isFirstRound. On the first call (a fresh session is in its
+     * first round) the session is reset, questions are reloaded and the close-eye dialog is shown.
+     * On the second call the session is marked first round again and the result opens after
+     * 300 ms. recordScore follows the same flag, so the two passes store into different fields.
      */
     private void finishRound() {
-        if (TestSession.getInstance().isStarted()) {
-            // started and ready are set after restart(), so they end up false whatever restart()
-            // leaves behind.
+        if (TestSession.getInstance().isFirstRound()) {
+            // firstRound and questionPending are set after restart(), so they end up false whatever
+            // restart() leaves behind.
             TestSession.getInstance().restart();
-            TestSession.getInstance().setStarted(false);
-            TestSession.getInstance().setReady(false);
+            TestSession.getInstance().setFirstRound(false);
+            TestSession.getInstance().setQuestionPending(false);
             QuestionLoader qb = null;
             try {
                 qb = new QuestionLoader();
@@ -395,21 +395,21 @@ public class AnswersActivity extends TestBaseActivity {
             // The questions come from the type of the question just answered. "landolt" and any
             // type not listed fall to the last branch.
             if (currentTest.getType().equalsIgnoreCase("letter")) {
-                TestSession.getInstance().setQuestions(TestSession.getInstance().getAnswers());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getLetterQuestions());
             } else if (currentTest.getType().equalsIgnoreCase("number")) {
-                TestSession.getInstance().setQuestions(TestSession.getInstance().getWrong());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getNumberQuestions());
             } else if (currentTest.getType().equalsIgnoreCase("lea")) {
-                TestSession.getInstance().setQuestions(TestSession.getInstance().getAnswered());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getLeaQuestions());
             } else if (currentTest.getType().equalsIgnoreCase("echart")) {
-                TestSession.getInstance().setQuestions(TestSession.getInstance().getPending());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getEchartQuestions());
             } else {
-                TestSession.getInstance().setQuestions(TestSession.getInstance().getSkipped());
+                TestSession.getInstance().setQuestions(TestSession.getInstance().getLandoltQuestions());
             }
 
             showCloseEyeDialog();
         } else {
-            TestSession.getInstance().setStarted(true);
-            TestSession.getInstance().setReady(false);
+            TestSession.getInstance().setFirstRound(true);
+            TestSession.getInstance().setQuestionPending(false);
             // The no-argument Handler posts to the looper of the calling thread. Here that is the
             // main thread, since this runs from a click.
             new Handler().postDelayed(new ShowResultRunnable(this), 300L);
@@ -461,10 +461,10 @@ public class AnswersActivity extends TestBaseActivity {
         answerButton4.setClickable(false);
         answerButton5.setClickable(false);
 
-        // Truncates, so contrast 0.7 gives level 7 and 0.69 gives level 6. A contrast below 0 or
+        // Truncates, so vision 0.7 gives level 7 and 0.69 gives level 6. A vision below 0 or
         // of 1.1 and above gives a level outside 0 to 10. Then neither branch below runs, nothing
         // is recorded, and the buttons stay unclickable.
-        int level = (int) (currentTest.getContrast() * 10);
+        int level = (int) (currentTest.getVision() * 10);
 
         clickedButton.setBackgroundResource(R.drawable.ripple_blue_button);
         clickedButton.setTextColor(Color.WHITE);
@@ -475,11 +475,11 @@ public class AnswersActivity extends TestBaseActivity {
 
         boolean isCorrectAnswer = selectedAnswer.equalsIgnoreCase(currentTest.getOrientation());
 
-        // Levels 0 to 6 decide on a single answer. A right answer stores the contrast and moves to
+        // Levels 0 to 6 decide on a single answer. A right answer stores the vision and moves to
         // the next question. A wrong answer ends the round at once.
         if (level <= 6 && level >= 0) {
             if (isCorrectAnswer) {
-                recordScore((currentTest.getContrast()));
+                recordScore((currentTest.getVision()));
                 advance(true);
             } else {
                 finishRound();
@@ -491,16 +491,16 @@ public class AnswersActivity extends TestBaseActivity {
                 // question again, and the second wrong answer ends the round.
                 case 7:
                     if (isCorrectAnswer) {
-                        TestSession.getInstance().setCorrectCount(TestSession.getInstance().getCorrectCount() + 1);
-                        recordScore(currentTest.getContrast());
+                        TestSession.getInstance().setLevel7RightCount(TestSession.getInstance().getLevel7RightCount() + 1);
+                        recordScore(currentTest.getVision());
                         advance(true);
                     } else {
                         // These counters live in TestSession, not in this activity, so they
                         // survive the activity being recreated for a repeated question. The end
                         // check uses ==, so it fires only when the count reaches that exact value.
-                        int timeLeft = TestSession.getInstance().getTimeLeft() + 1;
-                        TestSession.getInstance().setTimeLeft(timeLeft);
-                        if (timeLeft == 2) {
+                        int wrongCount = TestSession.getInstance().getLevel7WrongCount() + 1;
+                        TestSession.getInstance().setLevel7WrongCount(wrongCount);
+                        if (wrongCount == 2) {
                             finishRound();
                         } else {
                             advance(false);
@@ -509,17 +509,17 @@ public class AnswersActivity extends TestBaseActivity {
                     break;
                 // Level 8 needs two right answers to move on: with the counter at 1,
                 // advance(false) repeats the question, and at 2 it moves forward. Each right
-                // answer still stores the contrast. The second wrong answer ends the round.
+                // answer still stores the vision. The second wrong answer ends the round.
                 case 8:
                     if (isCorrectAnswer) {
-                        int wrongCount = TestSession.getInstance().getWrongCount() + 1;
-                        TestSession.getInstance().setWrongCount(wrongCount);
-                        recordScore(currentTest.getContrast());
-                        advance(wrongCount > 1);
+                        int rightCount = TestSession.getInstance().getLevel8RightCount() + 1;
+                        TestSession.getInstance().setLevel8RightCount(rightCount);
+                        recordScore(currentTest.getVision());
+                        advance(rightCount > 1);
                     } else {
-                        int hints = TestSession.getInstance().getHints() + 1;
-                        TestSession.getInstance().setHints(hints);
-                        if (hints == 2) {
+                        int wrongCount = TestSession.getInstance().getLevel8WrongCount() + 1;
+                        TestSession.getInstance().setLevel8WrongCount(wrongCount);
+                        if (wrongCount == 2) {
                             finishRound();
                         } else {
                             advance(false);
@@ -530,14 +530,14 @@ public class AnswersActivity extends TestBaseActivity {
                 // the round.
                 case 9:
                     if (isCorrectAnswer) {
-                        int skippedCount = TestSession.getInstance().getSkippedCount() + 1;
-                        TestSession.getInstance().setSkippedCount(skippedCount);
-                        recordScore(currentTest.getContrast());
-                        advance(skippedCount > 2);
+                        int rightCount = TestSession.getInstance().getLevel9RightCount() + 1;
+                        TestSession.getInstance().setLevel9RightCount(rightCount);
+                        recordScore(currentTest.getVision());
+                        advance(rightCount > 2);
                     } else {
-                        int errors = TestSession.getInstance().getErrors() + 1;
-                        TestSession.getInstance().setErrors(errors);
-                        if (errors == 3) {
+                        int wrongCount = TestSession.getInstance().getLevel9WrongCount() + 1;
+                        TestSession.getInstance().setLevel9WrongCount(wrongCount);
+                        if (wrongCount == 3) {
                             finishRound();
                         } else {
                             advance(false);
@@ -548,14 +548,14 @@ public class AnswersActivity extends TestBaseActivity {
                 // the round.
                 case 10:
                     if (isCorrectAnswer) {
-                        int attempts = TestSession.getInstance().getAttempts() + 1;
-                        TestSession.getInstance().setAttempts(attempts);
-                        recordScore(currentTest.getContrast());
-                        advance(attempts > 3);
+                        int rightCount = TestSession.getInstance().getLevel10RightCount() + 1;
+                        TestSession.getInstance().setLevel10RightCount(rightCount);
+                        recordScore(currentTest.getVision());
+                        advance(rightCount > 3);
                     } else {
-                        int extra = TestSession.getInstance().getExtra() + 1;
-                        TestSession.getInstance().setExtra(extra);
-                        if (extra == 4) {
+                        int wrongCount = TestSession.getInstance().getLevel10WrongCount() + 1;
+                        TestSession.getInstance().setLevel10WrongCount(wrongCount);
+                        if (wrongCount == 4) {
                             finishRound();
                         } else {
                             advance(false);
@@ -569,18 +569,18 @@ public class AnswersActivity extends TestBaseActivity {
     @Override
     protected void onExitCancelled() {
         super.onExitCancelled();
-        TestSession.getInstance().setFinished(false);
+        TestSession.getInstance().setAnswersVisible(false);
         // Cancelling the exit clears both stored scores and restarts the session, so a later run
         // starts from zero.
-        TestSession.getInstance().setViewingDistance(0.0);
-        TestSession.getInstance().setScale(0.0);
+        TestSession.getInstance().setFirstRoundVision(0.0);
+        TestSession.getInstance().setSecondRoundVision(0.0);
         TestSession.getInstance().restart();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TestSession.getInstance().setFinished(false);
+        TestSession.getInstance().setAnswersVisible(false);
 
         // dialog2 is null unless the close-eye dialog was shown. Dismissing it here keeps its
         // window from outliving the activity.

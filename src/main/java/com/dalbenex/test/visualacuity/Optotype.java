@@ -16,24 +16,24 @@ public class Optotype{
 	private Drawable image = null;
 	// default size in millimiter
 	private float size;
-	private double contrast;
+	private double vision;
 	private String type = "";
 	
 	/**
-	 * Starts at 1 mm and contrast 0. Strings default to empty rather than null, so type
+	 * Starts at 1 mm and vision 0. Strings default to empty rather than null, so type
 	 * comparisons work on a fresh instance. The image stays null until set.
 	 */
 	public Optotype(){
 		this.setSize(1);
-		this.setContrast(0);
+		this.setVision(0);
 	}
 	
 	public ArrayList<String> getOptions() {
 		return options;
 	}
 	
-	public void setContrast(double contrast) {
-		this.contrast = contrast;
+	public void setVision(double vision) {
+		this.vision = vision;
 	}
 	
 	public void setSize(float size) {
@@ -72,7 +72,7 @@ public class Optotype{
 		return this.size;
 	}
 	
-	public double getContrast() {
-		return this.contrast;
+	public double getVision() {
+		return this.vision;
 	}
 }

@@ -153,13 +153,13 @@ public class TestActivity extends TestBaseActivity {
     }
 
     /**
-     * Reached from both the tap listener and the timer. It does nothing once the session is marked
-     * finished. Exceptions are printed and swallowed, which leaves this screen open.
+     * Reached from both the tap listener and the timer. It does nothing while the session marks the
+     * answers visible. Exceptions are printed and swallowed, which leaves this screen open.
      */
     final void finishToAnswers() {
         try
         {
-            if (!TestSession.getInstance().isFinished()) {
+            if (!TestSession.getInstance().isAnswersVisible()) {
                 Intent i = new Intent(this, AnswersActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
@@ -242,9 +242,9 @@ public class TestActivity extends TestBaseActivity {
     protected void onExitCancelled() {
         super.onExitCancelled();
 
-        TestSession.getInstance().setFinished(false);
-        TestSession.getInstance().setViewingDistance(0.0);
-        TestSession.getInstance().setScale(0.0);
+        TestSession.getInstance().setAnswersVisible(false);
+        TestSession.getInstance().setFirstRoundVision(0.0);
+        TestSession.getInstance().setSecondRoundVision(0.0);
 
         TestSession.getInstance().restart();
     }

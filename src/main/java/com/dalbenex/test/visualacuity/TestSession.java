@@ -3,53 +3,53 @@ package com.dalbenex.test.visualacuity;
 import java.util.ArrayList;
 
 /**
- * Process-wide singleton holding one visual acuity run: questions, answer lists, counters, flags,
- * viewing distance and scale. Creation is lazy and unsynchronized, so first access should come
- * from one thread.
+ * Process-wide singleton holding one visual acuity run: questions, question lists per type,
+ * counters, flags and the vision of each round. Creation is lazy and unsynchronized, so first
+ * access should come from one thread.
  */
 public class TestSession
 {
     private static TestSession instance;
 
-    private int correctCount = 0;
-    private int wrongCount = 0;
-    private int skippedCount = 0;
-    private int attempts = 0;
-    private int timeLeft = 0;
-    private int hints = 0;
-    private int errors = 0;
-    private int extra = 0;
+    private int level7RightCount = 0;
+    private int level8RightCount = 0;
+    private int level9RightCount = 0;
+    private int level10RightCount = 0;
+    private int level7WrongCount = 0;
+    private int level8WrongCount = 0;
+    private int level9WrongCount = 0;
+    private int level10WrongCount = 0;
     private Optotype currentItem;
     /**
      * Index into questions, read by TestActivity to pick the optotype to show.
      */
     private int currentIndex;
-    private double scale;
-    private double viewingDistance;
-    private boolean finished;
-    private boolean started;
-    private boolean ready;
+    private double secondRoundVision;
+    private double firstRoundVision;
+    private boolean answersVisible;
+    private boolean firstRound;
+    private boolean questionPending;
 
     private ArrayList<Optotype> questions = new ArrayList<Optotype>();
-    private ArrayList<Optotype> answers = new ArrayList<Optotype>();
-    private ArrayList<Optotype> wrong = new ArrayList<Optotype>();
-    private ArrayList<Optotype> skipped = new ArrayList<Optotype>();
-    private ArrayList<Optotype> answered = new ArrayList<Optotype>();
-    private ArrayList<Optotype> pending = new ArrayList<Optotype>();
+    private ArrayList<Optotype> letterQuestions = new ArrayList<Optotype>();
+    private ArrayList<Optotype> numberQuestions = new ArrayList<Optotype>();
+    private ArrayList<Optotype> landoltQuestions = new ArrayList<Optotype>();
+    private ArrayList<Optotype> leaQuestions = new ArrayList<Optotype>();
+    private ArrayList<Optotype> echartQuestions = new ArrayList<Optotype>();
 
     /**
-     * A fresh session is started and ready, not finished, at index 0, with scale and viewing
-     * distance at 0.
+     * A fresh session is in its first round with the question pending and answers not visible,
+     * at index 0, with both round visions at 0.
      */
     private TestSession()
     {
         setCurrentItem(new Optotype());
         setCurrentIndex(0);
-        setFinished(false);
-        setStarted(true);
-        setReady(true);
-        setViewingDistance(0.0);
-        setScale(0.0);
+        setAnswersVisible(false);
+        setFirstRound(true);
+        setQuestionPending(true);
+        setFirstRoundVision(0.0);
+        setSecondRoundVision(0.0);
     }
 
     public static TestSession getInstance()
@@ -60,8 +60,8 @@ public class TestSession
         return instance;
     }
 
-    public void setViewingDistance(double viewingDistance) {
-        this.viewingDistance = viewingDistance;
+    public void setFirstRoundVision(double firstRoundVision) {
+        this.firstRoundVision = firstRoundVision;
     }
 
     public void setCurrentIndex(int currentIndex) {
@@ -80,8 +80,8 @@ public class TestSession
         this.questions = questions;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setAnswersVisible(boolean answersVisible) {
+        this.answersVisible = answersVisible;
     }
 
     /**
@@ -90,63 +90,63 @@ public class TestSession
      */
     public void reset() {
         questions.clear();
-        answers.clear();
-        wrong.clear();
-        skipped.clear();
-        pending.clear();
-        answered.clear();
+        letterQuestions.clear();
+        numberQuestions.clear();
+        landoltQuestions.clear();
+        echartQuestions.clear();
+        leaQuestions.clear();
     }
 
-    public void setScale(double scale) {
-        this.scale = scale;
+    public void setSecondRoundVision(double secondRoundVision) {
+        this.secondRoundVision = secondRoundVision;
     }
 
-    public void setCorrectCount(int correctCount) {
-        this.correctCount = correctCount;
+    public void setLevel7RightCount(int level7RightCount) {
+        this.level7RightCount = level7RightCount;
     }
 
-    public void setAnswers(ArrayList<Optotype> answers) {
-        this.answers = answers;
+    public void setLetterQuestions(ArrayList<Optotype> letterQuestions) {
+        this.letterQuestions = letterQuestions;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setQuestionPending(boolean questionPending) {
+        this.questionPending = questionPending;
     }
 
     /**
-     * Resets lists, counters, flags and index. Scale, viewing distance and the current item keep
+     * Resets lists, counters, flags and index. Both round visions and the current item keep
      * their values, so callers zero those separately.
      */
     public void restart() {
         this.reset();
         this.setCurrentIndex(0);
-        this.setFinished(false);
-        this.setStarted(true);
-        this.setReady(true);
-        this.setCorrectCount(0);
-        this.setWrongCount(0);
-        this.setSkippedCount(0);
-        this.setAttempts(0);
-        this.setTimeLeft(0);
-        this.setHints(0);
-        this.setErrors(0);
-        this.setExtra(0);
+        this.setAnswersVisible(false);
+        this.setFirstRound(true);
+        this.setQuestionPending(true);
+        this.setLevel7RightCount(0);
+        this.setLevel8RightCount(0);
+        this.setLevel9RightCount(0);
+        this.setLevel10RightCount(0);
+        this.setLevel7WrongCount(0);
+        this.setLevel8WrongCount(0);
+        this.setLevel9WrongCount(0);
+        this.setLevel10WrongCount(0);
     }
 
-    public void setWrongCount(int wrongCount) {
-        this.wrongCount = wrongCount;
+    public void setLevel8RightCount(int level8RightCount) {
+        this.level8RightCount = level8RightCount;
     }
 
-    public void setWrong(ArrayList<Optotype> wrong) {
-        this.wrong = wrong;
+    public void setNumberQuestions(ArrayList<Optotype> numberQuestions) {
+        this.numberQuestions = numberQuestions;
     }
 
-    public void setStarted(boolean started) {
-        this.started = started;
+    public void setFirstRound(boolean firstRound) {
+        this.firstRound = firstRound;
     }
 
-    public void setSkippedCount(int skippedCount) {
-        this.skippedCount = skippedCount;
+    public void setLevel9RightCount(int level9RightCount) {
+        this.level9RightCount = level9RightCount;
     }
 
     /**
@@ -156,111 +156,111 @@ public class TestSession
         return this.questions;
     }
 
-    public void setSkipped(ArrayList<Optotype> skipped) {
-        this.skipped = skipped;
+    public void setLandoltQuestions(ArrayList<Optotype> landoltQuestions) {
+        this.landoltQuestions = landoltQuestions;
     }
 
     public int getCurrentIndex() {
         return this.currentIndex;
     }
 
-    public void setAttempts(int attempts) {
-        this.attempts = attempts;
+    public void setLevel10RightCount(int level10RightCount) {
+        this.level10RightCount = level10RightCount;
     }
 
-    public void setAnswered(ArrayList<Optotype> answered) {
-        this.answered = answered;
+    public void setLeaQuestions(ArrayList<Optotype> leaQuestions) {
+        this.leaQuestions = leaQuestions;
     }
 
-    public boolean isFinished() {
-        return this.finished;
+    public boolean isAnswersVisible() {
+        return this.answersVisible;
     }
 
-    public void setTimeLeft(int timeLeft) {
-        this.timeLeft = timeLeft;
+    public void setLevel7WrongCount(int level7WrongCount) {
+        this.level7WrongCount = level7WrongCount;
     }
 
-    public void setPending(ArrayList<Optotype> pending) {
-        this.pending = pending;
+    public void setEchartQuestions(ArrayList<Optotype> echartQuestions) {
+        this.echartQuestions = echartQuestions;
     }
 
-    public boolean isStarted() {
-        return this.started;
+    public boolean isFirstRound() {
+        return this.firstRound;
     }
 
-    public void setHints(int hints) {
-        this.hints = hints;
+    public void setLevel8WrongCount(int level8WrongCount) {
+        this.level8WrongCount = level8WrongCount;
     }
 
-    public boolean isReady() {
-        return this.ready;
+    public boolean isQuestionPending() {
+        return this.questionPending;
     }
 
-    public void setErrors(int errors) {
-        this.errors = errors;
+    public void setLevel9WrongCount(int level9WrongCount) {
+        this.level9WrongCount = level9WrongCount;
     }
 
-    public double getViewingDistance() {
-        return this.viewingDistance;
+    public double getFirstRoundVision() {
+        return this.firstRoundVision;
     }
 
-    public void setExtra(int extra) {
-        this.extra = extra;
+    public void setLevel10WrongCount(int level10WrongCount) {
+        this.level10WrongCount = level10WrongCount;
     }
 
-    public double getScale() {
-        return this.scale;
+    public double getSecondRoundVision() {
+        return this.secondRoundVision;
     }
 
-    public ArrayList<Optotype> getAnswers() {
-        return this.answers;
+    public ArrayList<Optotype> getLetterQuestions() {
+        return this.letterQuestions;
     }
 
-    public ArrayList<Optotype> getWrong() {
-        return this.wrong;
+    public ArrayList<Optotype> getNumberQuestions() {
+        return this.numberQuestions;
     }
 
-    public int getCorrectCount() {
-        return this.correctCount;
+    public int getLevel7RightCount() {
+        return this.level7RightCount;
     }
 
-    public int getWrongCount() {
-        return this.wrongCount;
+    public int getLevel8RightCount() {
+        return this.level8RightCount;
     }
 
-    public int getSkippedCount() {
-        return this.skippedCount;
+    public int getLevel9RightCount() {
+        return this.level9RightCount;
     }
 
-    public int getAttempts() {
-        return this.attempts;
+    public int getLevel10RightCount() {
+        return this.level10RightCount;
     }
 
-    public int getTimeLeft() {
-        return this.timeLeft;
+    public int getLevel7WrongCount() {
+        return this.level7WrongCount;
     }
 
-    public int getHints() {
-        return this.hints;
+    public int getLevel8WrongCount() {
+        return this.level8WrongCount;
     }
 
-    public int getErrors() {
-        return this.errors;
+    public int getLevel9WrongCount() {
+        return this.level9WrongCount;
     }
 
-    public int getExtra() {
-        return this.extra;
+    public int getLevel10WrongCount() {
+        return this.level10WrongCount;
     }
 
-    public ArrayList<Optotype> getSkipped() {
-        return this.skipped;
+    public ArrayList<Optotype> getLandoltQuestions() {
+        return this.landoltQuestions;
     }
 
-    public ArrayList<Optotype> getAnswered() {
-        return this.answered;
+    public ArrayList<Optotype> getLeaQuestions() {
+        return this.leaQuestions;
     }
 
-    public ArrayList<Optotype> getPending() {
-        return this.pending;
+    public ArrayList<Optotype> getEchartQuestions() {
+        return this.echartQuestions;
     }
 }

@@ -44,7 +44,7 @@ public class VisualAcuityTest {
     /** Ready on the close-your-eye screen with the chosen shape: the intent of the first test screen. */
     private Intent ready(int shape) throws Exception {
         AppStartTest.startLauncher();
-        TestSession.getInstance().setViewingDistance(0);
+        TestSession.getInstance().setFirstRoundVision(0);
         TestSession.getInstance().restart();
         Activity close = Screens.start(ActivityRouter.getInstance().getActivityIntent(AppItem.VISUAL_ACUITY).putExtra("objectType", shape));
         close.findViewById(R.id.close_your_eye_ready_button).performClick();
@@ -119,7 +119,7 @@ public class VisualAcuityTest {
             Intent next = answer(answers, shown.getOrientation(), true);
             assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, TestSession.getInstance().getCurrentIndex());
-            assertEquals(0.1, TestSession.getInstance().getViewingDistance(), 1e-9);
+            assertEquals(0.1, TestSession.getInstance().getFirstRoundVision(), 1e-9);
             Screens.current().finish();
             TestSession.getInstance().restart();
         }
@@ -144,7 +144,7 @@ public class VisualAcuityTest {
                 o.setType("letter");
                 o.setOrientation("E");
                 o.setOptions(new ArrayList<String>(Arrays.asList("E", "F", "H", "K")));
-                o.setContrast(Integer.parseInt(c[0]) / 10.0);
+                o.setVision(Integer.parseInt(c[0]) / 10.0);
                 ladder.add(o);
             }
             TestSession.getInstance().setQuestions(ladder);
@@ -155,7 +155,7 @@ public class VisualAcuityTest {
                 assertEquals(Arrays.toString(c) + " at " + k, c[2].substring(k, k + 1), got);
             }
             if (c[1].contains("r")) {
-                assertEquals(Arrays.toString(c), Integer.parseInt(c[0]) / 10.0, TestSession.getInstance().getViewingDistance(), 1e-9);
+                assertEquals(Arrays.toString(c), Integer.parseInt(c[0]) / 10.0, TestSession.getInstance().getFirstRoundVision(), 1e-9);
             }
             Screens.current().finish();
         }
