@@ -47,7 +47,7 @@ public class AnswersActivity extends TestBaseActivity {
     /**
      * Holds the close-eye dialog once it has been shown, and null before that.
      */
-    Dialog dialog2;
+    Dialog closeEyeDialog;
     private int leftPadding;
     private int rightPadding;
 
@@ -59,9 +59,8 @@ public class AnswersActivity extends TestBaseActivity {
         // The current index is copied once here. advance() works from this copy, not from the live
         // session value.
         currentIndex = TestSession.getInstance().getCurrentIndex();
-        // The question at this index must be an Optotype, or the cast throws. An index outside the
-        // list throws before anything is shown.
-        currentTest = (Optotype) TestSession.getInstance().getQuestions().get(currentIndex);
+        // An index outside the list throws before anything is shown.
+        currentTest = TestSession.getInstance().getQuestions().get(currentIndex);
 
         setContentView(R.layout.answers_new);
 
@@ -119,7 +118,7 @@ public class AnswersActivity extends TestBaseActivity {
             questionText.setTypeface(symbolTypeface);
         }
 
-        answersLayout.setOnTouchListener(new RestartTestAction(this));
+        answersLayout.setOnTouchListener(new AnswersTouchToTestListener(this));
     }
 
 
@@ -332,11 +331,11 @@ public class AnswersActivity extends TestBaseActivity {
         }
 
 
-        answerButton1.setOnClickListener(new TestImageClickListener(this));
-        answerButton2.setOnClickListener(new ViewBClickListener(this));
-        answerButton3.setOnClickListener(new ViewCClickListener(this));
-        answerButton4.setOnClickListener(new ViewDClickListener(this));
-        answerButton5.setOnClickListener(new ViewEClickListener(this));
+        answerButton1.setOnClickListener(new AnswerButton1Listener(this));
+        answerButton2.setOnClickListener(new AnswerButton2Listener(this));
+        answerButton3.setOnClickListener(new AnswerButton3Listener(this));
+        answerButton4.setOnClickListener(new AnswerButton4Listener(this));
+        answerButton5.setOnClickListener(new AnswerButton5Listener(this));
     }
 
     /**
@@ -350,8 +349,7 @@ public class AnswersActivity extends TestBaseActivity {
             if (next) {
                 TestSession.getInstance().setCurrentIndex(currentIndex + 1);
             }
-            Intent readyActivity = new Intent(this, TestActivity.class);
-            startActivity(readyActivity);
+            startActivity(new Intent(this, TestActivity.class));
             overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             finish();
         } else {
@@ -418,27 +416,26 @@ public class AnswersActivity extends TestBaseActivity {
 
     @SuppressLint("NewApi")
     private void showCloseEyeDialog() {
-        dialog2 = new ExitAnswersDialog(this, this, R.style.Theme_CustomDialog);
+        closeEyeDialog = new CloseEyeDialog(this, this, R.style.Theme_CustomDialog);
         // requestWindowFeature must come before setContentView, or Android throws.
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window1 = dialog2.getWindow();
-        window1.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog2.setContentView(R.layout.close_your_eye_layout);
+        closeEyeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        closeEyeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        closeEyeDialog.setContentView(R.layout.close_your_eye_layout);
         // The dialog ignores both the back key and taps outside it, so it closes only through its
         // own controls.
-        dialog2.setCanceledOnTouchOutside(false);
-        dialog2.setCancelable(false);
+        closeEyeDialog.setCanceledOnTouchOutside(false);
+        closeEyeDialog.setCancelable(false);
 
-        readyButton = (TextView) dialog2.findViewById(R.id.close_your_eye_ready_button);
+        readyButton = (TextView) closeEyeDialog.findViewById(R.id.close_your_eye_ready_button);
         readyButton.setTypeface(symbolTypeface);
-        readyButton.setOnClickListener(new RetryClickListener(this));
+        readyButton.setOnClickListener(new ReadyButtonListener(this));
 
-        dialog2.show();
+        closeEyeDialog.show();
 
         // The current window attributes are copied first, so only width and height change. They
         // are applied after show(), once the dialog window exists.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dialog2.getWindow();
+        Window window = closeEyeDialog.getWindow();
         lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -582,10 +579,10 @@ public class AnswersActivity extends TestBaseActivity {
         super.onDestroy();
         TestSession.getInstance().setAnswersVisible(false);
 
-        // dialog2 is null unless the close-eye dialog was shown. Dismissing it here keeps its
+        // closeEyeDialog is null unless the close-eye dialog was shown. Dismissing it here keeps its
         // window from outliving the activity.
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        if (closeEyeDialog != null) {
+            closeEyeDialog.dismiss();
         }
     }
 

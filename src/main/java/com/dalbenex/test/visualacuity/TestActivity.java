@@ -190,7 +190,7 @@ public class TestActivity extends TestBaseActivity {
         mainLayout = (RelativeLayout) findViewById(R.id.testMainLayout);
 
         // Any tap on the main layout advances at once, without waiting for the timer.
-        mainLayout.setOnTouchListener(new TouchAdvanceListener(this));
+        mainLayout.setOnTouchListener(new TestTouchToAnswersListener(this));
 
         int index = TestSession.getInstance().getCurrentIndex();
 

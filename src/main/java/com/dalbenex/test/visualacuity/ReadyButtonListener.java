@@ -6,10 +6,10 @@ import android.view.View;
 import com.dalbenex.R;
 
 /**
- * Restarts the test from the answers dialog. dialog2 is dismissed last, after the activity has
- * already been asked to finish.
+ * Restarts the test from the close-eye dialog. closeEyeDialog is dismissed last, after the
+ * activity has already been asked to finish.
  */
-class RetryClickListener implements View.OnClickListener {
+class ReadyButtonListener implements View.OnClickListener {
     final AnswersActivity activity;
 
     @Override
@@ -18,10 +18,10 @@ class RetryClickListener implements View.OnClickListener {
         activity.startActivity(i);
         activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         activity.finish();
-        activity.dialog2.dismiss();
+        activity.closeEyeDialog.dismiss();
     }
 
-    RetryClickListener(AnswersActivity activity) {
+    ReadyButtonListener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

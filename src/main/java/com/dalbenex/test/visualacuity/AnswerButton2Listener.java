@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards any click as an answer on the second answer button.
  */
-class ViewBClickListener implements View.OnClickListener {
+class AnswerButton2Listener implements View.OnClickListener {
     final AnswersActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ class ViewBClickListener implements View.OnClickListener {
         activity.onAnswerClicked(activity.answerButton2);
     }
 
-    ViewBClickListener(AnswersActivity activity) {
+    AnswerButton2Listener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

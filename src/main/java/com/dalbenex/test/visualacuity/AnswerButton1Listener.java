@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards any click as an answer on the first answer button.
  */
-class TestImageClickListener implements View.OnClickListener {
+class AnswerButton1Listener implements View.OnClickListener {
     final AnswersActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ class TestImageClickListener implements View.OnClickListener {
         activity.onAnswerClicked(activity.answerButton1);
     }
 
-    TestImageClickListener(AnswersActivity activity) {
+    AnswerButton1Listener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards any click as an answer on the third answer button.
  */
-class ViewCClickListener implements View.OnClickListener {
+class AnswerButton3Listener implements View.OnClickListener {
     final AnswersActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ class ViewCClickListener implements View.OnClickListener {
         activity.onAnswerClicked(activity.answerButton3);
     }
 
-    ViewCClickListener(AnswersActivity activity) {
+    AnswerButton3Listener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

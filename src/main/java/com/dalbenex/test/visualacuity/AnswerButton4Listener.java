@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards to the fourth answer button. Unlike the other answer listeners, it prints and swallows
  * any exception.
  */
-class ViewDClickListener implements View.OnClickListener {
+class AnswerButton4Listener implements View.OnClickListener {
     final AnswersActivity activity;
 
     @Override
@@ -22,7 +22,7 @@ class ViewDClickListener implements View.OnClickListener {
 
     }
 
-    ViewDClickListener(AnswersActivity activity) {
+    AnswerButton4Listener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards any click as an answer on the fifth answer button.
  */
-class ViewEClickListener implements View.OnClickListener {
+class AnswerButton5Listener implements View.OnClickListener {
     final AnswersActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ class ViewEClickListener implements View.OnClickListener {
         activity.onAnswerClicked(activity.answerButton5);
     }
 
-    ViewEClickListener(AnswersActivity activity) {
+    AnswerButton5Listener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

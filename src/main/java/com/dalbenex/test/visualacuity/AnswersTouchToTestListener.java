@@ -6,10 +6,10 @@ import com.dalbenex.R;
 import com.dalbenex.data.ActionListener;
 
 /**
- * On retry, relaunches the test screen and closes the answers screen, using the second pair of
- * transition animations.
+ * On a swipe back, relaunches the test screen and closes the answers screen, using the second
+ * pair of transition animations.
  */
-class RestartTestAction extends ActionListener {
+class AnswersTouchToTestListener extends ActionListener {
     final AnswersActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ class RestartTestAction extends ActionListener {
         activity.finish();
     }
 
-    RestartTestAction(AnswersActivity activity) {
+    AnswersTouchToTestListener(AnswersActivity activity) {
         this.activity = activity;
     }
 }

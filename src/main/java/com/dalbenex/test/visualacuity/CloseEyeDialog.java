@@ -7,7 +7,7 @@ import android.content.Context;
  * Back first closes this dialog through Dialog's own handling, then passes Back on to the answers
  * activity.
  */
-class ExitAnswersDialog extends Dialog {
+class CloseEyeDialog extends Dialog {
     final AnswersActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ class ExitAnswersDialog extends Dialog {
         activity.onBackPressed();
     }
 
-    ExitAnswersDialog(AnswersActivity activity, Context context, int themeResId) {
+    CloseEyeDialog(AnswersActivity activity, Context context, int themeResId) {
         super(context, themeResId);
         this.activity = activity;
     }

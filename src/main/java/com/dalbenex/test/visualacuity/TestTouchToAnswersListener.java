@@ -5,7 +5,7 @@ import com.dalbenex.data.ActionListener;
 /**
  * A tap on the test layout goes to the answers screen straight away.
  */
-class TouchAdvanceListener extends ActionListener {
+class TestTouchToAnswersListener extends ActionListener {
     final TestActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ class TouchAdvanceListener extends ActionListener {
         activity.finishToAnswers();
     }
 
-    TouchAdvanceListener(TestActivity activity) {
+    TestTouchToAnswersListener(TestActivity activity) {
         this.activity = activity;
     }
 }
