@@ -50,8 +50,8 @@ public class QuizFragment extends Fragment {
 	}
 
 	/**
-	 * Reads activity, screenHeight and screenWidth, which only a() sets. Any type other than multi
-	 * gets the two-button layout.
+	 * Reads activity, screenHeight and screenWidth, which only onCreate sets. Any type other than
+	 * multi gets the two-button layout.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class QuizFragment extends Fragment {
 			return view;
 		} else {
 			View view = inflater.inflate(R.layout.two_options_layout, null);
-			TextView gqynQuestion = (TextView) view.findViewById(R.id.gqynQuestion);
-			gqynQuestion.setText(question.getQuestion());
-			gqynQuestion.setTypeface(FontManager.getInstance().getQuestionTypeface());
+			TextView yesNoQuestion = (TextView) view.findViewById(R.id.gqynQuestion);
+			yesNoQuestion.setText(question.getQuestion());
+			yesNoQuestion.setTypeface(FontManager.getInstance().getQuestionTypeface());
 			// The answer string the listeners compare against "True" and "False".
 			String optionValue = question.getAnswer();
 

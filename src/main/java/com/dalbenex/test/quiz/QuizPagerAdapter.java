@@ -20,9 +20,8 @@ class QuizPagerAdapter extends FragmentPagerAdapter {
 	public QuizPagerAdapter(QuizTestActivity activity, FragmentManager fm, BasicQuiz quizData) {
 		super(fm);
 		this.activity = activity;
-		List<QuizQuestion> qs = quizData.getQuestions();
 		// Reads activity.questionCount, so the activity must set it before constructing this.
-		questions = DataService.selectRandomQuestions(qs, activity.questionCount);
+		questions = DataService.selectRandomQuestions(quizData.getQuestions(), activity.questionCount);
 	}
 
 	// Lets the pager recreate every page when the data set changes.
