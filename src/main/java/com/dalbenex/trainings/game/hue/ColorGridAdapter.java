@@ -30,14 +30,14 @@ public class ColorGridAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	private int oddIndex;
 	
-	public ColorGridAdapter(HueTrainingActivity activity, int maxItems, int[] colors, int oddColor, int color, int oddI) {
+	public ColorGridAdapter(HueTrainingActivity activity, int gridSize, int[] colors, int oddColor, int baseColor, int oddIndex) {
 		
 		this.activity = activity;
-		this.cellCount = maxItems * maxItems;
-		this.gridSize = maxItems;
-		this.oddIndex = oddI;
+		this.cellCount = gridSize * gridSize;
+		this.gridSize = gridSize;
+		this.oddIndex = oddIndex;
 		this.colors = colors;
-		this.baseColor = color;
+		this.baseColor = baseColor;
 		this.oddColor = oddColor;
 		this.inflater = LayoutInflater.from(activity);
 		

@@ -8,9 +8,9 @@ public class ColorPair {
 	public int first;
 	public int second;
 	
-	public ColorPair(int f, int s) {
-		first = f;
-		second = s;
+	public ColorPair(int first, int second) {
+		this.first = first;
+		this.second = second;
 	}
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.jess.ui.TwoWayAdapterView;
 
 /**
- * Handles a tile tap. i is compared with oddIndex, so it is the tapped cell position.
+ * Handles a tile tap. position is compared with oddIndex, so it is the tapped cell position.
  */
 class GridItemClickListener implements TwoWayAdapterView.OnItemClickListener
 {
@@ -27,7 +27,7 @@ class GridItemClickListener implements TwoWayAdapterView.OnItemClickListener
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onItemClick(TwoWayAdapterView adapterView, View v, int i, long l)
+	public void onItemClick(TwoWayAdapterView adapterView, View view, int position, long id)
 	{
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // 50 ms buzz. Vibrator.vibrate needs the VIBRATE permission.
@@ -36,48 +36,48 @@ class GridItemClickListener implements TwoWayAdapterView.OnItemClickListener
 		// higher levels use pairs whose colours are fewer steps apart
 		if (activity.levelCount < 7) {
 			// Each random bound must not exceed its list size: 16, 20, 28, 40, and 80 of the 84
-			// pairs in pairsFor9. From level 35 on, no branch matches and the previous colours
+			// pairs in pairsStep1. From level 35 on, no branch matches and the previous colours
 			// stay.
-			activity.levelIndex = activity.random.nextInt(16);
+			activity.pairIndex = activity.random.nextInt(16);
 			
-			activity.currentPairs = activity.pairsFor4;				
-			activity.currentPair = activity.currentPairs.get(activity.levelIndex);
+			activity.currentPairs = activity.pairsStep5;				
+			activity.currentPair = activity.currentPairs.get(activity.pairIndex);
 			
 			activity.oddColor = activity.currentPair.first;
 			activity.baseColor = activity.currentPair.second;
 		}
 		else if (activity.levelCount >= 7 && activity.levelCount < 14) {
-			activity.levelIndex = activity.random.nextInt(20);
+			activity.pairIndex = activity.random.nextInt(20);
 			
-			activity.currentPairs = activity.pairsFor5;				
-			activity.currentPair = activity.currentPairs.get(activity.levelIndex);
+			activity.currentPairs = activity.pairsStep4;				
+			activity.currentPair = activity.currentPairs.get(activity.pairIndex);
 			
 			activity.oddColor = activity.currentPair.first;
 			activity.baseColor = activity.currentPair.second;
 		}
 		else if (activity.levelCount >= 14 && activity.levelCount < 21) {
-			activity.levelIndex = activity.random.nextInt(28);
+			activity.pairIndex = activity.random.nextInt(28);
 			
-			activity.currentPairs = activity.pairsFor6;				
-			activity.currentPair = activity.currentPairs.get(activity.levelIndex);
+			activity.currentPairs = activity.pairsStep3;				
+			activity.currentPair = activity.currentPairs.get(activity.pairIndex);
 			
 			activity.oddColor = activity.currentPair.first;
 			activity.baseColor = activity.currentPair.second;
 		}
 		else if (activity.levelCount >= 21 && activity.levelCount < 28) {
-			activity.levelIndex = activity.random.nextInt(40);
+			activity.pairIndex = activity.random.nextInt(40);
 			
-			activity.currentPairs = activity.pairsFor7;				
-			activity.currentPair = activity.currentPairs.get(activity.levelIndex);
+			activity.currentPairs = activity.pairsStep2;				
+			activity.currentPair = activity.currentPairs.get(activity.pairIndex);
 			
 			activity.oddColor = activity.currentPair.first;
 			activity.baseColor = activity.currentPair.second;
 		}
 		else if (activity.levelCount >= 28 && activity.levelCount < 35) {
-			activity.levelIndex = activity.random.nextInt(80);
+			activity.pairIndex = activity.random.nextInt(80);
 			
-			activity.currentPairs = activity.pairsFor9;				
-			activity.currentPair = activity.currentPairs.get(activity.levelIndex);
+			activity.currentPairs = activity.pairsStep1;				
+			activity.currentPair = activity.currentPairs.get(activity.pairIndex);
 			
 			activity.oddColor = activity.currentPair.first;
 			activity.baseColor = activity.currentPair.second;
@@ -85,7 +85,7 @@ class GridItemClickListener implements TwoWayAdapterView.OnItemClickListener
         
         // A correct tap adds trueAnswerScore and a wrong one subtracts falseAnswerScore. The score
         // can go below zero, e.g. 0 − 50 = −50.
-        if (activity.oddIndex == i){
+        if (activity.oddIndex == position){
         	activity.score += activity.trueAnswerScore;
 			activity.scoreValueView.setText(String.valueOf(activity.score));
 

@@ -47,13 +47,13 @@ public class HueTrainingActivity extends Activity{
 	
 	TextView timeValueView;
 	TextView scoreValueView;
-	int levelIndex;
+	int pairIndex;
 	
-	List<ColorPair> pairsFor4;
-	List<ColorPair> pairsFor5;
-	List<ColorPair> pairsFor6;
-	List<ColorPair> pairsFor7;
-	List<ColorPair> pairsFor9;
+	List<ColorPair> pairsStep5;
+	List<ColorPair> pairsStep4;
+	List<ColorPair> pairsStep3;
+	List<ColorPair> pairsStep2;
+	List<ColorPair> pairsStep1;
 
 	List<ColorPair> currentPairs;
 	
@@ -167,11 +167,11 @@ public class HueTrainingActivity extends Activity{
 	        levelEndRunnable = new LevelEndRunnable(this);
 			handler.postDelayed(levelEndRunnable, duration);
 	        
-	        pairsFor4 = new ArrayList<ColorPair>();
-	        pairsFor5 = new ArrayList<ColorPair>();
-	        pairsFor6 = new ArrayList<ColorPair>();
-	        pairsFor7 = new ArrayList<ColorPair>();
-	        pairsFor9 = new ArrayList<ColorPair>();
+	        pairsStep5 = new ArrayList<ColorPair>();
+	        pairsStep4 = new ArrayList<ColorPair>();
+	        pairsStep3 = new ArrayList<ColorPair>();
+	        pairsStep2 = new ArrayList<ColorPair>();
+	        pairsStep1 = new ArrayList<ColorPair>();
 	        
 	        // pairs of colours a fixed number of steps apart in the list; some indices are jumped over
 	        for (int i = 0; i <=83; i+=4){ 
@@ -182,7 +182,7 @@ public class HueTrainingActivity extends Activity{
 				case 64: { i = i+2; break; }
 				}
 	        	
-	        	pairsFor5.add(new ColorPair(colorsArr[i], colorsArr[i+4]));
+	        	pairsStep4.add(new ColorPair(colorsArr[i], colorsArr[i+4]));
 	        }
 	        
 	        for (int i = 0; i <=84; i+=3){ 
@@ -193,7 +193,7 @@ public class HueTrainingActivity extends Activity{
 				case 65: { i = i+1; break; }
 				}
 	        	
-	        	pairsFor6.add(new ColorPair(colorsArr[i], colorsArr[i+3]));
+	        	pairsStep3.add(new ColorPair(colorsArr[i], colorsArr[i+3]));
 	        }
 	        
 	        for (int i = 0; i <=85; i+=2){ 
@@ -205,7 +205,7 @@ public class HueTrainingActivity extends Activity{
 				case 64: { i = i+2; break; }
 				}
 	        	
-	        	pairsFor7.add(new ColorPair(colorsArr[i], colorsArr[i+2]));
+	        	pairsStep2.add(new ColorPair(colorsArr[i], colorsArr[i+2]));
 	        }
 	        
 	        for (int i = 0; i <=86; i++){
@@ -216,7 +216,7 @@ public class HueTrainingActivity extends Activity{
 				case 65: { i = i+1; break; }
 				}
         		
-	        	pairsFor9.add(new ColorPair(colorsArr[i], colorsArr[i+1]));
+	        	pairsStep1.add(new ColorPair(colorsArr[i], colorsArr[i+1]));
 	        }
 	        
 	        for (int i = 0; i <=81; i+=5){
@@ -228,18 +228,18 @@ public class HueTrainingActivity extends Activity{
 				case 64: { i = i+2; break; }
 				}
 	        	
-	        	pairsFor4.add(new ColorPair(colorsArr[i], colorsArr[i+5]));
+	        	pairsStep5.add(new ColorPair(colorsArr[i], colorsArr[i+5]));
 	        }
 			
 			// The first grid always uses the widest-spaced pairs. Later taps choose the list by
 			// levelCount.
-			currentPairs = pairsFor4;
+			currentPairs = pairsStep5;
 			
 			random = new Random();
-			// The bound 16 must match the size of pairsFor4.
-			levelIndex = random.nextInt(16);
+			// The bound 16 must match the size of pairsStep5.
+			pairIndex = random.nextInt(16);
 			
-			currentPair = currentPairs.get(levelIndex);
+			currentPair = currentPairs.get(pairIndex);
 			
 			oddColor = currentPair.first;
 			baseColor = currentPair.second;

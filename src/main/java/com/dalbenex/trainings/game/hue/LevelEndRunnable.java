@@ -21,27 +21,27 @@ class LevelEndRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		Intent i1;
+		Intent intent;
 		
-        i1 = new Intent(activity.getBaseContext(), HueTrainingNextLevelActivity.class);
+        intent = new Intent(activity.getBaseContext(), HueTrainingNextLevelActivity.class);
         
        	activity.getIntent();
        	
        	// The screening session is passed along so it survives the round trip through the result
        	// screen.
-       	i1 = new Intent(activity, HueTrainingNextLevelActivity.class);
-   		IntentRouter.putScreeningSession(i1, (ScreeningSession)activity.getIntent().getSerializableExtra("com.dalbenex.tabs.workout_WORKOUT_MINIMAL_SCREENING_DATA"));        
-   		i1.putExtra("mItemsInRow", activity.gridSize);
-        i1.putExtra("score", activity.score);
-        i1.putExtra("count", activity.count);
-        i1.putExtra("levelCount", activity.levelCount);
-        i1.putExtra("trueAnswerScore", activity.trueAnswerScore);
-        i1.putExtra("falseAnswerScore", activity.falseAnswerScore);
-        i1.putExtra("passNextLevelScore", activity.passNextLevelScore);
-        i1.putExtra("duration", activity.duration);
+       	intent = new Intent(activity, HueTrainingNextLevelActivity.class);
+   		IntentRouter.putScreeningSession(intent, (ScreeningSession)activity.getIntent().getSerializableExtra("com.dalbenex.tabs.workout_WORKOUT_MINIMAL_SCREENING_DATA"));        
+   		intent.putExtra("mItemsInRow", activity.gridSize);
+        intent.putExtra("score", activity.score);
+        intent.putExtra("count", activity.count);
+        intent.putExtra("levelCount", activity.levelCount);
+        intent.putExtra("trueAnswerScore", activity.trueAnswerScore);
+        intent.putExtra("falseAnswerScore", activity.falseAnswerScore);
+        intent.putExtra("passNextLevelScore", activity.passNextLevelScore);
+        intent.putExtra("duration", activity.duration);
        	
         activity.scoreValueView.setText(String.valueOf(activity.initialScore));
-        activity.startActivity(i1);
+        activity.startActivity(intent);
         // Finishing keeps this level off the back stack.
         activity.finish();
 	}
