@@ -34,7 +34,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 	private Typeface answerTypeface;
 	private int questionIndex = 0;
 	private Dialog closeEyeDialog;
-	private int questionId = -1;
+	private int questionSoundId = -1;
 	private LinearLayout answersLayout;
 	boolean isGlassesTest = false;
 	boolean answerFromGlasses = false;
@@ -94,7 +94,7 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 
 		// The question audio plays only for the first question, index 0.
 		if (TestState.getInstance().getQuestionIndex() == 0)
-			loadQuestion();
+			playQuestion();
 
 		questionIndex = TestState.getInstance().getQuestionIndex();
 		TextView questionText = (TextView) findViewById(R.id.questionText);
@@ -292,17 +292,17 @@ public class AnswersActivityDuochrome extends TestBaseActivity {
 	 * A Russian locale picks "question_ru" and anything else "question_en". If the lookup throws,
 	 * -1 is passed to playSound.
 	 */
-	private void loadQuestion() {
+	private void playQuestion() {
 		try {
 			if (languageCode.equalsIgnoreCase("ru")) {
-				questionId = QuestionRepository.getInstance().getResourceId(AppItem.DUOCHROME_ACUITY, "question_ru");
+				questionSoundId = QuestionRepository.getInstance().getResourceId(AppItem.DUOCHROME_ACUITY, "question_ru");
 			} else {
-				questionId = QuestionRepository.getInstance().getResourceId(AppItem.DUOCHROME_ACUITY, "question_en");
+				questionSoundId = QuestionRepository.getInstance().getResourceId(AppItem.DUOCHROME_ACUITY, "question_en");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		playSound(questionId);
+		playSound(questionSoundId);
 	}
 
 	@Override

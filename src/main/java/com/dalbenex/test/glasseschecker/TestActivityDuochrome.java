@@ -29,7 +29,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 	boolean answerFromGlassess = false;
 	private RelativeLayout upperLayout, footerLayout;
 	private TextView topTextView, bottomTextView;
-	private Handler cycleHandler;
+	private Handler timeoutHandler;
 	private LinearLayout testMainLayout;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class TestActivityDuochrome extends TestBaseActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		startCycle();
+		scheduleTimeout();
 	}
 
 	/**
@@ -126,25 +126,25 @@ public class TestActivityDuochrome extends TestBaseActivity{
 	public void onDestroy() {
 		super.onDestroy();
 		// Stopping first keeps the pending runnable from firing after the screen is gone.
-		stopCycle();
+		cancelTimeout();
 		TestState.getInstance().setTestActive(false);
 	}
 
 	/**
-	 * Posts at most one DuochromeRunnable, 5000 ms (5 s) after start, while cycleHandler is null.
+	 * Posts at most one OpenAnswersRunnable, 5000 ms (5 s) after start, while timeoutHandler is null.
 	 */
-	private void startCycle() {
-		if (cycleHandler == null) {
-			cycleHandler = new Handler();
-			cycleHandler.postDelayed(new DuochromeRunnable(this), 5000);
+	private void scheduleTimeout() {
+		if (timeoutHandler == null) {
+			timeoutHandler = new Handler();
+			timeoutHandler.postDelayed(new OpenAnswersRunnable(this), 5000);
 		}
 	}
 
-	private void stopCycle() {
-		if (cycleHandler != null) {
+	private void cancelTimeout() {
+		if (timeoutHandler != null) {
 			// Passing null removes every pending post on this handler.
-			cycleHandler.removeCallbacksAndMessages(null);
-			cycleHandler = null;
+			timeoutHandler.removeCallbacksAndMessages(null);
+			timeoutHandler = null;
 		}
 	}
 

@@ -34,7 +34,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 	/**
 	 * Stays -1 if the resource lookup throws, and playSound is still called with it.
 	 */
-	private int questionId = -1;
+	private int questionSoundId = -1;
 	private Dialog closeEyeDialog;
 	
 	private String language;
@@ -57,17 +57,17 @@ public class AnswersActivityRed extends TestBaseActivity {
 	 * Chooses the spoken question by locale language: Russian for "ru", English for any other
 	 * language.
 	 */
-	private void loadQuestion() {
+	private void playQuestion() {
 		try {
 			if (language.equalsIgnoreCase("ru")) {
-				questionId = QuestionRepository.getInstance().getResourceId(AppItem.RED_DESATURATION, "question_ru");
+				questionSoundId = QuestionRepository.getInstance().getResourceId(AppItem.RED_DESATURATION, "question_ru");
 			} else {
-				questionId = QuestionRepository.getInstance().getResourceId(AppItem.RED_DESATURATION, "question_en");
+				questionSoundId = QuestionRepository.getInstance().getResourceId(AppItem.RED_DESATURATION, "question_en");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		playSound(questionId);
+		playSound(questionSoundId);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class AnswersActivityRed extends TestBaseActivity {
 		
 		// The question is spoken only until the first answer of a run is recorded.
 		if (RedTestState.getInstance().isQuestionPending()) {
-			loadQuestion();
+			playQuestion();
 		}
 		
 		if (!RedTestState.getInstance().isFirstRound()) {

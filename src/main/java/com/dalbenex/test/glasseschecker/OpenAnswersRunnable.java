@@ -3,9 +3,9 @@ package com.dalbenex.test.glasseschecker;
 /**
  * Runnable that opens the answer panel of its duochrome activity when run.
  */
-class DuochromeRunnable implements Runnable{
+class OpenAnswersRunnable implements Runnable{
 	final TestActivityDuochrome activity;
-	DuochromeRunnable(TestActivityDuochrome activity){
+	OpenAnswersRunnable(TestActivityDuochrome activity){
 		this.activity = activity;
 	}
 	@Override
