@@ -18,8 +18,7 @@ class ReadyButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, TestActivityDuochrome.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, TestActivityDuochrome.class));
         activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         activity.finish();
     }

@@ -29,15 +29,13 @@ class FalseAnswerListener implements View.OnClickListener {
 			if(fragment.activity.isAwarenessMode()) {
 				noButton.setBackgroundResource(R.drawable.ripple_green_button);
 				noButton.setTextColor(Color.WHITE);
-				Handler handler = new Handler();
 				// Awareness mode waits 1500 ms so the green highlight stays visible, while
 				// practice moves after 500 ms.
-				handler.postDelayed(new FalseCorrectGradedAdvance(this), 1500);
+				new Handler().postDelayed(new FalseCorrectGradedAdvance(this), 1500);
 			} else {
 				noButton.setBackgroundResource(R.drawable.ripple_blue_button);
 				noButton.setTextColor(Color.WHITE);
-				Handler handler = new Handler();
-				handler.postDelayed(new FalseCorrectPracticeAdvance(this), 500);
+				new Handler().postDelayed(new FalseCorrectPracticeAdvance(this), 500);
 			}
 
 			if(fragment.appItem != AppItem.CATARACT_QUIZ) {
@@ -50,14 +48,12 @@ class FalseAnswerListener implements View.OnClickListener {
 				yesButton.setBackgroundResource(R.drawable.ripple_green_button);
 				noButton.setTextColor(Color.WHITE);
 				yesButton.setTextColor(Color.WHITE);
-				Handler handler = new Handler();
-				handler.postDelayed(new FalseWrongAdvance(this), 1500);
+				new Handler().postDelayed(new FalseWrongAdvance(this), 1500);
 			} else {
 				noButton.setBackgroundResource(R.drawable.answer_quiz_light_blue);
 				noButton.setTextColor(Color.WHITE);
 				yesButton.setTextColor(Color.BLACK);
-				Handler handler = new Handler();
-				handler.postDelayed(new FalseWrongPracticeAdvance(this), 500);
+				new Handler().postDelayed(new FalseWrongPracticeAdvance(this), 500);
 			}
 			// A wrong answer costs 10 points in both modes.
 			fragment.activity.recordScore(-10);

@@ -31,8 +31,7 @@ class OptionClickListener implements View.OnClickListener {
 					optionView.setTextColor(Color.WHITE);
 					adapter.activity.recordScore(10);
 					// Created on the UI thread, so the delayed advance runs there too.
-					Handler handler = new Handler();
-					handler.postDelayed(new CorrectAnswerAdvance(this), 1500);
+					new Handler().postDelayed(new CorrectAnswerAdvance(this), 1500);
 				} else {
 					optionView.setBackgroundResource(R.drawable.ripple_red_button);
 					// Relies on correctView being set, which means some option matched the answer.
@@ -41,16 +40,14 @@ class OptionClickListener implements View.OnClickListener {
 					adapter.correctView.setTextColor(Color.WHITE);
 					// Zero points still counts the question as answered.
 					adapter.activity.recordScore(0);
-					Handler handler = new Handler();
-					handler.postDelayed(new WrongAnswerAdvance(this), 1500);
+					new Handler().postDelayed(new WrongAnswerAdvance(this), 1500);
 				}
 			} else {
 				// Outside awareness mode the option's position is its score.
 				optionView.setBackgroundResource(R.drawable.ripple_blue_button);
 				optionView.setTextColor(Color.WHITE);
 				adapter.activity.recordScore(index);
-				Handler handler = new Handler();
-				handler.postDelayed(new PracticeAdvance(this), 500);
+				new Handler().postDelayed(new PracticeAdvance(this), 500);
 			}
 			// Runs right away, before the delayed page advance.
 			adapter.advanceOrFinish();

@@ -86,8 +86,7 @@ public class OptionsAdapter extends BaseAdapter {
 			} else {
 				correct = false;
 			}
-			View.OnClickListener listener = new OptionClickListener(this, correct, item, position);
-			item.setOnClickListener(listener);
+			item.setOnClickListener(new OptionClickListener(this, correct, item, position));
 			if(typeface != null) {
 				item.setTypeface(typeface);
 			}

@@ -62,8 +62,7 @@ public class QuizFragment extends Fragment {
 			multiOptionQuestion.setText(question.getQuestion());
 			multiOptionQuestion.setTypeface(FontManager.getInstance().getQuestionTypeface());
 			StretchedListView list = (StretchedListView) view.findViewById(R.id.multiOptionsList);
-			OptionsAdapter adapter = new OptionsAdapter(questionIndex, question, activity);
-			list.setAdapter(adapter);
+			list.setAdapter(new OptionsAdapter(questionIndex, question, activity));
 			return view;
 		} else {
 			View view = inflater.inflate(R.layout.two_options_layout, null);

@@ -141,8 +141,7 @@ public class QuizTestActivity extends FragmentActivity {
 		viewPager.setOffscreenPageLimit(questionCount);
 		// Needs questionCount and appItem already set, because the adapter selects that many
 		// questions up front.
-		QuizPagerAdapter pagerAdapter = new QuizPagerAdapter(this, getSupportFragmentManager(), quizData);
-		viewPager.setAdapter(pagerAdapter);
+		viewPager.setAdapter(new QuizPagerAdapter(this, getSupportFragmentManager(), quizData));
 	}
 
 	private ViewPager viewPager;

@@ -29,13 +29,11 @@ class TrueAnswerListener implements View.OnClickListener {
 			if(fragment.activity.isAwarenessMode()) {
 				yesButton.setBackgroundResource(R.drawable.ripple_green_button);
 				yesButton.setTextColor(Color.WHITE);
-				Handler handler = new Handler();
-				handler.postDelayed(new TrueCorrectGradedAdvance(this), 1500);
+				new Handler().postDelayed(new TrueCorrectGradedAdvance(this), 1500);
 			} else {
 				yesButton.setBackgroundResource(R.drawable.ripple_blue_button);
 				yesButton.setTextColor(Color.WHITE);
-				Handler handler = new Handler();
-				handler.postDelayed(new TrueCorrectPracticeAdvance(this), 500);
+				new Handler().postDelayed(new TrueCorrectPracticeAdvance(this), 500);
 			}
 
 			// CATARACT_QUIZ gives 1 point for this answer, and other quizzes give 10.
@@ -50,18 +48,15 @@ class TrueAnswerListener implements View.OnClickListener {
 				noButton.setBackgroundResource(R.drawable.ripple_green_button);
 				noButton.setTextColor(Color.WHITE);
 				yesButton.setTextColor(Color.WHITE);
-				Handler handler = new Handler();
-				handler.postDelayed(new TrueWrongAdvance(this), 1500);
+				new Handler().postDelayed(new TrueWrongAdvance(this), 1500);
 			} else {
 				yesButton.setBackgroundResource(R.drawable.answer_quiz_light_blue);
 				yesButton.setTextColor(Color.WHITE);
 				noButton.setTextColor(Color.BLACK);
-				Handler handler = new Handler();
 				// Two advances are queued. The 500 ms one moves first, for example from page 3 to
 				// 4, so at 1500 ms the page is no longer 3 and nothing happens.
-				handler.postDelayed(new TrueWrongPracticeAdvance(this), 1500);
-				handler = new Handler();
-				handler.postDelayed(new TruePracticeSecondAdvance(this), 500);
+				new Handler().postDelayed(new TrueWrongPracticeAdvance(this), 1500);
+				new Handler().postDelayed(new TruePracticeSecondAdvance(this), 500);
 			}
 			// A wrong answer costs 10 points in both modes.
 			fragment.activity.recordScore(-10);

@@ -19,8 +19,7 @@ class AnswerTimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (!RedTestState.getInstance().isAnswersVisible()) {
-			Intent answersActivityIntent = new Intent(activity, AnswersActivityRed.class);
-			activity.startActivity(answersActivityIntent);
+			activity.startActivity(new Intent(activity, AnswersActivityRed.class));
 			activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 			activity.finish();
 		}

@@ -19,8 +19,7 @@ class AnswersTouchToTestListener extends ActionListener {
 
 	@Override
 	public void onSwipeRight() {
-		Intent testActivityIntent = new Intent(activity, TestActivityRed.class);
-		activity.startActivity(testActivityIntent);
+		activity.startActivity(new Intent(activity, TestActivityRed.class));
 		activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);
 		activity.finish();
 	}

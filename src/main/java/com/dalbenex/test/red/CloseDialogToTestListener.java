@@ -19,8 +19,7 @@ class CloseDialogToTestListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent testActivityIntent = new Intent(activity, TestActivityRed.class);
-		activity.startActivity(testActivityIntent);
+		activity.startActivity(new Intent(activity, TestActivityRed.class));
 		activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 		activity.finish();
 	}

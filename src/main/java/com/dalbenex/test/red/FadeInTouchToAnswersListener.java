@@ -20,8 +20,7 @@ class FadeInTouchToAnswersListener extends ActionListener {
 	@Override
 	public void onSwipeLeft() {
 		parentListener.activity.cancelTimers();
-		Intent answersActivityIntent = new Intent(parentListener.activity, AnswersActivityRed.class);
-		parentListener.activity.startActivity(answersActivityIntent);
+		parentListener.activity.startActivity(new Intent(parentListener.activity, AnswersActivityRed.class));
 		parentListener.activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 		parentListener.activity.finish();
 	}

@@ -22,8 +22,7 @@ class TestTouchToAnswersListener extends ActionListener {
 		// screen is left.
 		activity.cancelTimers();
 		
-		Intent answersActivityIntent = new Intent(activity, AnswersActivityRed.class);
-		activity.startActivity(answersActivityIntent);
+		activity.startActivity(new Intent(activity, AnswersActivityRed.class));
 		activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 		activity.finish();
 	}

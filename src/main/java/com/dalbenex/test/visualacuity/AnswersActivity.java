@@ -364,9 +364,8 @@ public class AnswersActivity extends TestBaseActivity {
         if ("ru".equalsIgnoreCase(language)) {
             questionString = "question_ru";
         }
-        Integer questionId = QuestionRepository.getInstance()
-                .getResourceId(AppItem.VISUAL_ACUITY, questionString);
-        playSound(questionId);
+        playSound(QuestionRepository.getInstance()
+                .getResourceId(AppItem.VISUAL_ACUITY, questionString));
     }
 
     /**

@@ -14,8 +14,7 @@ class AnswersTouchToTestListener extends ActionListener {
 
     @Override
     public void onSwipeRight() {
-        Intent i = new Intent(activity, TestActivity.class);
-        activity.startActivity(i);
+        activity.startActivity(new Intent(activity, TestActivity.class));
         activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);
         activity.finish();
     }

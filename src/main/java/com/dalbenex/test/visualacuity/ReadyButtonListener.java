@@ -14,8 +14,7 @@ class ReadyButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(activity, TestActivity.class);
-        activity.startActivity(i);
+        activity.startActivity(new Intent(activity, TestActivity.class));
         activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         activity.finish();
         activity.closeEyeDialog.dismiss();

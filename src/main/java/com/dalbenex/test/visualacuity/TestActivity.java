@@ -59,27 +59,27 @@ public class TestActivity extends TestBaseActivity {
                 final ImageView snellen = (ImageView)findViewById(R.id.newTestImage);
                 testImage.setVisibility(View.GONE);
                 snellen.setVisibility(View.VISIBLE);
-                Bitmap bi = null;
+                Bitmap bitmap = null;
                 // This string switch matches orientation case-sensitively, unlike the lea and
                 // echart branches, which ignore case.
                 switch(current.getOrientation()){
                 case "bottom":
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_bottom);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_bottom);
                     break;
                 case "top":
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_top);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_top);
                     break;
                 case "left":
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_left);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_left);
                     break;
                 case "right":
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_right);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.landolt_right);
                     break;
                 }
                 // Scaled to a square whose side is the size in mm converted to pixels, then
                 // truncated. Example: 5 mm at an xdpi of 320 gives 62.99, which becomes a 62 px
                 // square.
-                snellen.setImageBitmap(Bitmap.createScaledBitmap(bi, 
+                snellen.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, current.getSize(), getResources().getDisplayMetrics()),
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, current.getSize(), getResources().getDisplayMetrics()), true));
             }
@@ -89,31 +89,31 @@ public class TestActivity extends TestBaseActivity {
                 final ImageView snellen = (ImageView)findViewById(R.id.newTestImage);
                 testImage.setVisibility(View.GONE);
                 snellen.setVisibility(View.VISIBLE);
-                Bitmap bi = null;
+                Bitmap bitmap = null;
                 if(current.getOrientation().equalsIgnoreCase("star")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_star);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_star);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("airplan")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_airplan);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_airplan);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("car")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_car);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_car);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("elephant")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_elephant);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_elephant);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("mushroom")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_mushroom);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_mushroom);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("teapot")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_teapot);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_teapot);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("tree")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.lea_tree);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lea_tree);
                 }
 
                 // Same square millimetre scaling as the landolt branch.
-                snellen.setImageBitmap(Bitmap.createScaledBitmap(bi, 
+                snellen.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, current.getSize(), getResources().getDisplayMetrics()),
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, current.getSize(), getResources().getDisplayMetrics()), true));
             }
@@ -123,21 +123,21 @@ public class TestActivity extends TestBaseActivity {
                 final ImageView snellen = (ImageView)findViewById(R.id.newTestImage);
                 testImage.setVisibility(View.GONE);
                 snellen.setVisibility(View.VISIBLE);
-                Bitmap bi = null;
+                Bitmap bitmap = null;
                 if(current.getOrientation().equalsIgnoreCase("bottom")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_bottom);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_bottom);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("top")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_top);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_top);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("left")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_left);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_left);
                 }
                 else if(current.getOrientation().equalsIgnoreCase("right")){
-                    bi = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_right);
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.e_chart_right);
                 }
 
-                snellen.setImageBitmap(Bitmap.createScaledBitmap(bi, 
+                snellen.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, current.getSize(), getResources().getDisplayMetrics()),
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, current.getSize(), getResources().getDisplayMetrics()), true));
             }
@@ -160,8 +160,7 @@ public class TestActivity extends TestBaseActivity {
         try
         {
             if (!TestSession.getInstance().isAnswersVisible()) {
-                Intent i = new Intent(this, AnswersActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, AnswersActivity.class));
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 finish();
             }
@@ -179,9 +178,8 @@ public class TestActivity extends TestBaseActivity {
         setContentView(R.layout.activity_test_visual_acuity);
 
         SettingsValues settings = SettingsService.getInstance().getSettings();
-        ComponentLoader componentLoader = new ComponentLoader();
 
-        componentLoader.setBrightness(this, settings.getBrightness());
+        new ComponentLoader().setBrightness(this, settings.getBrightness());
 
         loadQuestions();
 
