@@ -14,7 +14,7 @@ class AnswerButton4Listener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         try {
             if (!activity.isGlassesTest)
                 activity.updateScore(activity.answerButton4);

@@ -56,20 +56,20 @@ public class TestState {
 		return instance;
 	}
 
-	public void setQuestionIndex(int i) {
-		questionIndex = i;
+	public void setQuestionIndex(int questionIndex) {
+		this.questionIndex = questionIndex;
 	}
 
 	public void setCardDrawable(GradientDrawable drawable) {
 		this.cardDrawable = drawable;
 	}
 
-	public void setCurrentQuestion(Question q) {
-		this.currentQuestion = q;
+	public void setCurrentQuestion(Question currentQuestion) {
+		this.currentQuestion = currentQuestion;
 	}
 
-	public void setQuestions(ArrayList<Question> q) {
-		this.questions = q;
+	public void setQuestions(ArrayList<Question> questions) {
+		this.questions = questions;
 	}
 
 	public void setFirstRound(boolean value) {
@@ -91,36 +91,36 @@ public class TestState {
 		this.setSecondRoundLongSight(false);
 	}
 
-	public void setFirstRoundNoneOfAboveCount(int i) {
-		this.firstRoundNoneOfAboveCount = i;
+	public void setFirstRoundNoneOfAboveCount(int firstRoundNoneOfAboveCount) {
+		this.firstRoundNoneOfAboveCount = firstRoundNoneOfAboveCount;
 	}
 
-	public void setTestActive(boolean b) {
-		this.testActive = b;
+	public void setTestActive(boolean testActive) {
+		this.testActive = testActive;
 	}
 
 	public ArrayList<Question> getQuestions() {
 		return questions;
 	}
 
-	public void setSecondRoundNoneOfAboveCount(int i) {
-		this.secondRoundNoneOfAboveCount = i;
+	public void setSecondRoundNoneOfAboveCount(int secondRoundNoneOfAboveCount) {
+		this.secondRoundNoneOfAboveCount = secondRoundNoneOfAboveCount;
 	}
 
-	public void setFirstRoundLongSight(boolean b) {
-		this.firstRoundLongSight = b;
+	public void setFirstRoundLongSight(boolean firstRoundLongSight) {
+		this.firstRoundLongSight = firstRoundLongSight;
 	}
 
 	public int getQuestionIndex() {
 		return questionIndex;
 	}
 
-	public void setFirstRoundShortSight(boolean b) {
-		this.firstRoundShortSight = b;
+	public void setFirstRoundShortSight(boolean firstRoundShortSight) {
+		this.firstRoundShortSight = firstRoundShortSight;
 	}
 
-	public void setSecondRoundLongSight(boolean b) {
-		this.secondRoundLongSight = b;
+	public void setSecondRoundLongSight(boolean secondRoundLongSight) {
+		this.secondRoundLongSight = secondRoundLongSight;
 	}
 
 	public boolean isFirstRound() {
@@ -131,8 +131,8 @@ public class TestState {
 		return firstRoundNoneOfAboveCount;
 	}
 
-	public void setSecondRoundShortSight(boolean b) {
-		this.secondRoundShortSight = b;
+	public void setSecondRoundShortSight(boolean secondRoundShortSight) {
+		this.secondRoundShortSight = secondRoundShortSight;
 	}
 
 	public int getSecondRoundNoneOfAboveCount() {

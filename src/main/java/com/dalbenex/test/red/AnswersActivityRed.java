@@ -87,10 +87,10 @@ public class AnswersActivityRed extends TestBaseActivity {
 		closeEyeDialog.setCanceledOnTouchOutside(false);
 		closeEyeDialog.setCancelable(false);
 
-		TextView closeEyeDialogText = (TextView) closeEyeDialog.findViewById(R.id.close_your_eye_ready_button);
-		closeEyeDialogText.setTypeface(typeface);
+		TextView readyButton = (TextView) closeEyeDialog.findViewById(R.id.close_your_eye_ready_button);
+		readyButton.setTypeface(typeface);
 
-		closeEyeDialogText.setOnClickListener(new CloseDialogToTestListener(this));
+		readyButton.setOnClickListener(new CloseDialogToTestListener(this));
 
 		closeEyeDialog.show();
 		// The match-parent size is applied to the window after show(), so the dialog covers the

@@ -17,9 +17,9 @@ class ShowResultRunnable implements Runnable {
     public void run() {
         try
         {
-            Intent i = new Intent(activity, ResultActivity.class);
-            i.putExtra("resultFor", AppItem.VISUAL_ACUITY);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, ResultActivity.class);
+            intent.putExtra("resultFor", AppItem.VISUAL_ACUITY);
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             activity.finish();
         }

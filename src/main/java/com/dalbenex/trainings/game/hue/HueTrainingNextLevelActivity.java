@@ -143,12 +143,12 @@ public class HueTrainingNextLevelActivity extends Activity
         Bitmap bitmap = Bitmap.createBitmap(width, height/2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        Paint p = new Paint();
-        p.setAntiAlias(true);
-        p.setColor(ContextCompat.getColor(this, R.color.blue));
-        p.setStyle(Paint.Style.FILL);
+        Paint circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(ContextCompat.getColor(this, R.color.blue));
+        circlePaint.setStyle(Paint.Style.FILL);
 
-        canvas.drawCircle(width/2, width/2, width/4, p);
+        canvas.drawCircle(width/2, width/2, width/4, circlePaint);
         circleView.setImageBitmap(bitmap);
 
         Intent intent = getIntent();

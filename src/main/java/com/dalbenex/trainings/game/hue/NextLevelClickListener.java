@@ -44,17 +44,17 @@ class NextLevelClickListener implements View.OnClickListener
             activity.prefsEditor.commit();
         }
 		
-		Intent i;
+		Intent intent;
 		
 		// 41 is reached only by passing level 40.
 		if (activity.levelCount == 41){
-			i = new Intent(activity, HomeActivity.class);
-			activity.startActivity(i);
+			intent = new Intent(activity, HomeActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 			return;
 		}      
 	    else
-		i = new Intent(activity, HueTrainingActivity.class);
+		intent = new Intent(activity, HueTrainingActivity.class);
 	   
 	    // After a row size of 8 the grid restarts at 2, and count advances until it reaches 5.
 	    if (activity.itemsInRow == 8 && activity.levelCount == 41){
@@ -68,17 +68,17 @@ class NextLevelClickListener implements View.OnClickListener
 	    	activity.count++;
 	    }
 	    
-	    IntentRouter.putScreeningSession(i, (ScreeningSession)activity.getIntent().getSerializableExtra("com.dalbenex.tabs.workout_WORKOUT_MINIMAL_SCREENING_DATA"));
+	    IntentRouter.putScreeningSession(intent, (ScreeningSession)activity.getIntent().getSerializableExtra("com.dalbenex.tabs.workout_WORKOUT_MINIMAL_SCREENING_DATA"));
 	    // No score extra is sent, so the next level starts at 0.
-	    i.putExtra("mItemsInRow", activity.itemsInRow);
-	    i.putExtra("count", activity.count);
-	    i.putExtra("levelCount", activity.levelCount);
-	    i.putExtra("trueAnswerScore", activity.trueAnswerScore);
-	    i.putExtra("falseAnswerScore", activity.falseAnswerScore);
-	    i.putExtra("passNextLevelScore", activity.passNextLevelScore);
-	    i.putExtra("duration", activity.duration);
+	    intent.putExtra("mItemsInRow", activity.itemsInRow);
+	    intent.putExtra("count", activity.count);
+	    intent.putExtra("levelCount", activity.levelCount);
+	    intent.putExtra("trueAnswerScore", activity.trueAnswerScore);
+	    intent.putExtra("falseAnswerScore", activity.falseAnswerScore);
+	    intent.putExtra("passNextLevelScore", activity.passNextLevelScore);
+	    intent.putExtra("duration", activity.duration);
 	    
-	    activity.startActivity(i);
+	    activity.startActivity(intent);
 	    activity.finish();
 	}  
 }
