@@ -55,8 +55,7 @@ public class QuizFragment extends Fragment {
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		QuizQuestion.Type quizType = question.getType();
-		if(QuizQuestion.Type.multi == quizType) {
+		if(QuizQuestion.Type.multi == question.getType()) {
 			final View view = inflater.inflate(R.layout.multi_option_layout, null);
 			TextView multiOptionQuestion = (TextView) view.findViewById(R.id.multiOptionQuestion);
 			multiOptionQuestion.setText(question.getQuestion());

@@ -101,7 +101,7 @@ public class QuizTestActivity extends FragmentActivity {
 	
 		 try {
 				Typeface typeface = FontManager.getInstance().getTextTypeface();
-			    Typeface fontButton = FontManager.getInstance().getButtonTypeface();
+			    Typeface buttonTypeface = FontManager.getInstance().getButtonTypeface();
 				final Dialog dialog = new Dialog(this);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				// This must come before setContentView, or Android throws.
@@ -112,10 +112,10 @@ public class QuizTestActivity extends FragmentActivity {
 				popupInfoTextView.setTypeface(typeface);
 				popupInfoTextView.setText(popupInfo);
 				Button popup_yes = (Button) dialog.findViewById(R.id.popup_yes);
-				popup_yes.setTypeface(fontButton);
+				popup_yes.setTypeface(buttonTypeface);
 				popup_yes.setOnClickListener(new ExitDialogYesListener(this, dialog));
 				Button popup_no = (Button) dialog.findViewById(R.id.popup_no);
-				popup_no.setTypeface(fontButton);
+				popup_no.setTypeface(buttonTypeface);
 				popup_no.setOnClickListener(new ExitDialogNoListener(this, dialog));
 			} catch (Exception e) {
 				e.printStackTrace();
