@@ -153,7 +153,6 @@ public class AnswersActivity extends TestBaseActivity {
             answerButton3.setText(options.get(2));
             answerButton4.setText(options.get(3));
         } else if (test.getType().equalsIgnoreCase("landolt")) {
-            List<String> options1 = test.getOptions();
             // Buttons 1 and 3 get the left padding on both sides, and buttons 2 and 4 get the
             // right padding.
             answerButton1.setPadding(leftPadding, 0, leftPadding, 0);
@@ -162,51 +161,50 @@ public class AnswersActivity extends TestBaseActivity {
             answerButton4.setPadding(rightPadding, 0, rightPadding, 0);
 
             // An option that matches none of the names leaves that button's drawable as it was.
-            if (options1.get(0).equalsIgnoreCase("left")) {
+            if (options.get(0).equalsIgnoreCase("left")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("top")) {
+            } else if (options.get(0).equalsIgnoreCase("top")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("right")) {
+            } else if (options.get(0).equalsIgnoreCase("right")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("bottom")) {
+            } else if (options.get(0).equalsIgnoreCase("bottom")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
             }
 
 
-            if (options1.get(1).equalsIgnoreCase("left")) {
+            if (options.get(1).equalsIgnoreCase("left")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("top")) {
+            } else if (options.get(1).equalsIgnoreCase("top")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("right")) {
+            } else if (options.get(1).equalsIgnoreCase("right")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("bottom")) {
+            } else if (options.get(1).equalsIgnoreCase("bottom")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
             }
 
 
-            if (options1.get(2).equalsIgnoreCase("left")) {
+            if (options.get(2).equalsIgnoreCase("left")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("top")) {
+            } else if (options.get(2).equalsIgnoreCase("top")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("right")) {
+            } else if (options.get(2).equalsIgnoreCase("right")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("bottom")) {
+            } else if (options.get(2).equalsIgnoreCase("bottom")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
             }
 
 
-            if (options1.get(3).equalsIgnoreCase("left")) {
+            if (options.get(3).equalsIgnoreCase("left")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_left_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("top")) {
+            } else if (options.get(3).equalsIgnoreCase("top")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_top_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("right")) {
+            } else if (options.get(3).equalsIgnoreCase("right")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_right_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("bottom")) {
+            } else if (options.get(3).equalsIgnoreCase("bottom")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.landolt_bottom_answer), null, null, null);
             }
 
         } else if (test.getType().equalsIgnoreCase("lea")) {
-            List<String> options1 = test.getOptions();
             answerButton1.setPadding(leftPadding, 0, leftPadding, 0);
             answerButton2.setPadding(rightPadding, 0, rightPadding, 0);
             answerButton3.setPadding(leftPadding, 0, leftPadding, 0);
@@ -214,117 +212,116 @@ public class AnswersActivity extends TestBaseActivity {
 
             // The option names must match these spellings exactly, apart from case, including
             // "airplan".
-            if (options1.get(0).equalsIgnoreCase("star")) {
+            if (options.get(0).equalsIgnoreCase("star")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("car")) {
+            } else if (options.get(0).equalsIgnoreCase("car")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("airplan")) {
+            } else if (options.get(0).equalsIgnoreCase("airplan")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("elephant")) {
+            } else if (options.get(0).equalsIgnoreCase("elephant")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("mushroom")) {
+            } else if (options.get(0).equalsIgnoreCase("mushroom")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("teapot")) {
+            } else if (options.get(0).equalsIgnoreCase("teapot")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("tree")) {
+            } else if (options.get(0).equalsIgnoreCase("tree")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
             }
 
-            if (options1.get(1).equalsIgnoreCase("star")) {
+            if (options.get(1).equalsIgnoreCase("star")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("car")) {
+            } else if (options.get(1).equalsIgnoreCase("car")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("airplan")) {
+            } else if (options.get(1).equalsIgnoreCase("airplan")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("elephant")) {
+            } else if (options.get(1).equalsIgnoreCase("elephant")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("mushroom")) {
+            } else if (options.get(1).equalsIgnoreCase("mushroom")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("teapot")) {
+            } else if (options.get(1).equalsIgnoreCase("teapot")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("tree")) {
+            } else if (options.get(1).equalsIgnoreCase("tree")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
             }
 
-            if (options1.get(2).equalsIgnoreCase("star")) {
+            if (options.get(2).equalsIgnoreCase("star")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("car")) {
+            } else if (options.get(2).equalsIgnoreCase("car")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("airplan")) {
+            } else if (options.get(2).equalsIgnoreCase("airplan")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("elephant")) {
+            } else if (options.get(2).equalsIgnoreCase("elephant")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("mushroom")) {
+            } else if (options.get(2).equalsIgnoreCase("mushroom")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("teapot")) {
+            } else if (options.get(2).equalsIgnoreCase("teapot")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("tree")) {
+            } else if (options.get(2).equalsIgnoreCase("tree")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
             }
 
-            if (options1.get(3).equalsIgnoreCase("star")) {
+            if (options.get(3).equalsIgnoreCase("star")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_star_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("car")) {
+            } else if (options.get(3).equalsIgnoreCase("car")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_car_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("airplan")) {
+            } else if (options.get(3).equalsIgnoreCase("airplan")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_airplan_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("elephant")) {
+            } else if (options.get(3).equalsIgnoreCase("elephant")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_elephant_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("mushroom")) {
+            } else if (options.get(3).equalsIgnoreCase("mushroom")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_mushroom_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("teapot")) {
+            } else if (options.get(3).equalsIgnoreCase("teapot")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_teapot_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("tree")) {
+            } else if (options.get(3).equalsIgnoreCase("tree")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.lea_tree_answer), null, null, null);
             }
 
         } else if (test.getType().equalsIgnoreCase("echart")) {
-            List<String> options1 = test.getOptions();
             answerButton1.setPadding(leftPadding, 0, leftPadding, 0);
             answerButton2.setPadding(rightPadding, 0, rightPadding, 0);
             answerButton3.setPadding(leftPadding, 0, leftPadding, 0);
             answerButton4.setPadding(rightPadding, 0, rightPadding, 0);
 
-            if (options1.get(0).equalsIgnoreCase("left")) {
+            if (options.get(0).equalsIgnoreCase("left")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_left_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("top")) {
+            } else if (options.get(0).equalsIgnoreCase("top")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_top_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("right")) {
+            } else if (options.get(0).equalsIgnoreCase("right")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_right_answer), null, null, null);
-            } else if (options1.get(0).equalsIgnoreCase("bottom")) {
+            } else if (options.get(0).equalsIgnoreCase("bottom")) {
                 answerButton1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_bottom_answer), null, null, null);
             }
 
 
-            if (options1.get(1).equalsIgnoreCase("left")) {
+            if (options.get(1).equalsIgnoreCase("left")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_left_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("top")) {
+            } else if (options.get(1).equalsIgnoreCase("top")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_top_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("right")) {
+            } else if (options.get(1).equalsIgnoreCase("right")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_right_answer), null, null, null);
-            } else if (options1.get(1).equalsIgnoreCase("bottom")) {
+            } else if (options.get(1).equalsIgnoreCase("bottom")) {
                 answerButton2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_bottom_answer), null, null, null);
             }
 
 
-            if (options1.get(2).equalsIgnoreCase("left")) {
+            if (options.get(2).equalsIgnoreCase("left")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_left_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("top")) {
+            } else if (options.get(2).equalsIgnoreCase("top")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_top_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("right")) {
+            } else if (options.get(2).equalsIgnoreCase("right")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_right_answer), null, null, null);
-            } else if (options1.get(2).equalsIgnoreCase("bottom")) {
+            } else if (options.get(2).equalsIgnoreCase("bottom")) {
                 answerButton3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_bottom_answer), null, null, null);
             }
 
 
-            if (options1.get(3).equalsIgnoreCase("left")) {
+            if (options.get(3).equalsIgnoreCase("left")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_left_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("top")) {
+            } else if (options.get(3).equalsIgnoreCase("top")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_top_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("right")) {
+            } else if (options.get(3).equalsIgnoreCase("right")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_right_answer), null, null, null);
-            } else if (options1.get(3).equalsIgnoreCase("bottom")) {
+            } else if (options.get(3).equalsIgnoreCase("bottom")) {
                 answerButton4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.e_chart_bottom_answer), null, null, null);
             }
 
