@@ -341,7 +341,7 @@ public class ResultFragment extends AbstractTabFragment {
 				// saveResult
 				String resultStr = resultLeft + "% / " + resultRight + "%";
 				saveResult(history, resultStr, resultItem);
-				// The bounds go back to 100 only after both eyes are read and the result is saved.
+				// Both eyes' contrasts go back to 100 only after both eyes are read and the result is saved.
 				com.dalbenex.test.contrast.TestSession.getInstance().setLeftEyeContrast(100);
 				com.dalbenex.test.contrast.TestSession.getInstance().setRightEyeContrast(100);
 				com.dalbenex.test.contrast.TestSession.getInstance().reset();

@@ -67,7 +67,7 @@ public class LoadingActivity extends TestBaseActivity {
         appItem = getAppItem();
 
         // Every quiz case follows the same pattern. Online, the fetch runs asynchronously and its
-        // loader calls back. Offline, the local ...2() copy is used at once and flagged as a
+        // loader calls back. Offline, the locally stored copy is used at once and flagged as a
         // connection error, so a null copy shows the no-internet message.
         switch (appItem) {
             case CATARACT_QUIZ:
